@@ -1,0 +1,43 @@
+package com.elredex.zaez.zk.activity.mine.qb;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.elredex.zaez.zk.R;
+
+/**
+ * Binds the fragment's list, date label and header; each view must exist in the layout or binding
+ * fails.
+ */
+public class ZdflAllFragment_ViewBinding implements Unbinder {
+  private ZdflAllFragment target;
+
+  @UiThread
+  public ZdflAllFragment_ViewBinding(ZdflAllFragment target, View source) {
+    this.target = target;
+
+    target.listView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", ListView.class);
+    target.teDate = Utils.findRequiredViewAsType(source, R.id.teDate, "field 'teDate'", TextView.class);
+    target.llHead = Utils.findRequiredViewAsType(source, R.id.llHead, "field 'llHead'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ZdflAllFragment target = this.target;
+    // A second unbind throws, because the target was already cleared.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.listView = null;
+    target.teDate = null;
+    target.llHead = null;
+  }
+}

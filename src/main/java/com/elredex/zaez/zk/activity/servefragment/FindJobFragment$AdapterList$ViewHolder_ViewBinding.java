@@ -1,0 +1,32 @@
+package com.elredex.zaez.zk.activity.servefragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.elredex.zaez.zk.R;
+
+/**
+ * Binds the single text view of a region-column row, and fails if the id is missing.
+ */
+public class FindJobFragment$AdapterList$ViewHolder_ViewBinding implements Unbinder {
+    private FindJobFragment.AdapterList.ViewHolder target;
+
+    public FindJobFragment$AdapterList$ViewHolder_ViewBinding(FindJobFragment.AdapterList.ViewHolder target, View source) {
+        this.target = target;
+
+        target.textview = Utils.findRequiredViewAsType(source, R.id.textview, "field 'textview'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        FindJobFragment.AdapterList.ViewHolder target = this.target;
+        // A second unbind throws because the target has already been cleared.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.textview = null;
+    }
+}
