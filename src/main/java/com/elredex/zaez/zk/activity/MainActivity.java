@@ -119,6 +119,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void SetCurrentItem(int position) {
+        viewPager.setCurrentItem(position, false);
     }
 
     /**

@@ -194,10 +194,8 @@ public class RegisterActivity extends BaseActivity {
                     return;
                 }
 
-                // An unchecked agreement flips the flag to true without updating the checkbox
-                // icon, so a second tap on Next goes ahead.
+                // Registration waits until the agreement box is ticked.
                 if (!isChecked) {
-                    isChecked = true;
                     ShowCenterToastString("请阅读并同意服务协议及隐私条款");
                     return;
                 }

@@ -158,9 +158,7 @@ public class HouseInfoFraggment extends Fragment {
                         ShowPawDialog(data);
                     }
                     break;
-                // Fires 12 s after ShowLockDialog unless removed. Each ShowLockDialog call posts
-                // another one and none are removed there, so the first one posted, at "正在搜索", ends
-                // the attempt.
+                // Fires 12 s after the latest ShowLockDialog unless removed.
                 case 1111:
                     // 开锁超时
                     progressDialog.dismiss();
@@ -251,14 +249,6 @@ public class HouseInfoFraggment extends Fragment {
     @TargetApi(Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // These run on the request code alone, before the grant check. When everything is granted
-        // they run a second time below.
-        if (requestCode == 1) {
-            StartScan();
-        }
-        if (requestCode == REQUEST_PERMISSION_LOCATION) {
-            startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), 1);
-        }
         if (grantResults.length > 0) {
             List<String> deniedPermissions = new ArrayList<>();
             for (int i = 0; i < grantResults.length; i++) {
@@ -624,6 +614,7 @@ public class HouseInfoFraggment extends Fragment {
         progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         progressDialog.setCancelable(false);
         progressDialog.show();
+        handler.removeMessages(1111);
         handler.sendEmptyMessageDelayed(1111, 12000);
     }
 

@@ -20,6 +20,7 @@ import com.elredex.zaez.zk.http.JsonManage;
 import com.elredex.zaez.zk.http.OkHttpClientUtil;
 import com.elredex.zaez.zk.utils.DateTimePickerUtil;
 import com.elredex.zaez.zk.utils.MyHashMap;
+import com.elredex.zaez.zk.utils.MyUtils;
 import com.elredex.zaez.zk.view.BottomDialogView;
 import com.elredex.zaez.zk.view.RefreshLayout;
 
@@ -253,6 +254,9 @@ public class TxjlActivity extends BaseActivity {
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
+            viewHolder.teJe.setText(DataList.get(position).get("money", "0"));
+            viewHolder.teHouseArea.setText(DataList.get(position).get("house_area", "") + DataList.get(position).get("house_info", ""));
+            viewHolder.teSj.setText(MyUtils.LongToDate(Long.parseLong(DataList.get(position).get("addtime", "0")) * 1000));
             return convertView;
         }
 

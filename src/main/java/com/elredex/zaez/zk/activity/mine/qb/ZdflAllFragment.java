@@ -260,12 +260,12 @@ public class ZdflAllFragment extends Fragment {
             holder.teSj.setText(MyUtils.LongToDate(Long.parseLong(DataList.get(position).get("addtime", "")) * 1000));
             //已支付
             if (DataList.get(position).get("status", "").equalsIgnoreCase("Y")) {
-                holder.teSj.setText("+" + holder.teSj.getText());
-                holder.teSj.setTextColor(getResources().getColor(R.color.zdfl_item_text_y));
+                holder.teJe.setText("+" + holder.teJe.getText());
+                holder.teJe.setTextColor(getResources().getColor(R.color.zdfl_item_text_y));
             }
             //未支付
             else if (DataList.get(position).get("status", "").equalsIgnoreCase("n")) {
-                holder.teSj.setTextColor(getResources().getColor(R.color.zdfl_item_text_n));
+                holder.teJe.setTextColor(getResources().getColor(R.color.zdfl_item_text_n));
             }
 
             return convertView;

@@ -265,10 +265,10 @@ public class ZdflWyzFragment extends Fragment {
             // Only "Y" rows get a "+" prefix and the y colour. Other statuses keep whatever colour
             // a recycled view had before.
             if (DataList.get(position).get("status", "").equals("Y")) {
-                viewHolder.teSj.setText("+" + viewHolder.teSj.getText());
-                viewHolder.teSj.setTextColor(getResources().getColor(R.color.zdfl_item_text_y));
+                viewHolder.teJe.setText("+" + viewHolder.teJe.getText());
+                viewHolder.teJe.setTextColor(getResources().getColor(R.color.zdfl_item_text_y));
             } else if (DataList.get(position).get("status", "").equals("N")) {
-                viewHolder.teSj.setTextColor(getResources().getColor(R.color.zdfl_item_text_n));
+                viewHolder.teJe.setTextColor(getResources().getColor(R.color.zdfl_item_text_n));
             }
             return convertView;
         }

@@ -259,10 +259,10 @@ public class ZdflYzfFragment extends Fragment {
             // Only "Y" rows get "+" and the y colour. Other statuses keep the recycled view's
             // colour.
             if (DataList.get(position).get("status", "").equals("Y")) {
-                viewHolder.teSj.setText("+" + viewHolder.teSj.getText());
-                viewHolder.teSj.setTextColor(getResources().getColor(R.color.zdfl_item_text_y));
+                viewHolder.teJe.setText("+" + viewHolder.teJe.getText());
+                viewHolder.teJe.setTextColor(getResources().getColor(R.color.zdfl_item_text_y));
             } else if (DataList.get(position).get("status", "").equals("N")) {
-                viewHolder.teSj.setTextColor(getResources().getColor(R.color.zdfl_item_text_n));
+                viewHolder.teJe.setTextColor(getResources().getColor(R.color.zdfl_item_text_n));
             }
             return convertView;
         }
