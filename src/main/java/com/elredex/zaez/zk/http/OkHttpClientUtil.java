@@ -103,7 +103,7 @@ public class OkHttpClientUtil {
                     response.close();
                 }
                 // Status "-1": this account has since logged in on another device.
-                if (JsonManage.GetString(body, "status").equals("-1")) {
+                if ("-1".equals(JsonManage.GetString(body, "status"))) {
                     Intent intent = new Intent(MyApplication.getContext(), LoginActivity.class);
                     intent.putExtra("change", "1");
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
