@@ -27,6 +27,7 @@ import com.elredex.zaez.zk.http.OkHttpClientUtil;
 
 import backend.BackendServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,8 +51,10 @@ public abstract class AppTest {
         server = BackendServer.start(port);
     }
 
+    /** Replies still on their way would dismiss their progress dialogs in the next test, whose looper is new. */
     @After
     public void stopBackend() {
+        waitFor(() -> !OkHttpClientUtil.isLoading);
         server.stop();
     }
 
@@ -99,6 +102,14 @@ public abstract class AppTest {
     /** The next activity the app started, or null. */
     protected static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Waits until the app starts an activity, checks that it is the given one and returns its intent. */
+    protected static Intent started(Class<? extends Activity> cls) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextStarted()) != null);
+        assertEquals(cls.getName(), next[0].getComponent().getClassName());
+        return next[0];
     }
 
     /** The text of the latest toast, whether plain or BaseActivity's centred one. */
