@@ -1,0 +1,202 @@
+package com.elredex.zaez.zk;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.elredex.zaez.zk.activity.housefragment.HouseBzsActivity;
+import com.elredex.zaez.zk.activity.housefragment.HouseInfoActivity;
+import com.elredex.zaez.zk.activity.mine.AboutUsActivity;
+import com.elredex.zaez.zk.activity.mine.qb.QbMainActivity;
+import com.elredex.zaez.zk.activity.mine.qb.TxActivity;
+import com.elredex.zaez.zk.activity.mine.qb.TxjlActivity;
+import com.elredex.zaez.zk.activity.mine.qb.ZdflActivity;
+import com.elredex.zaez.zk.activity.mine.qb.ZdflMxActivity;
+import com.elredex.zaez.zk.activity.mine.qb.yhk.MyBankCardActivity;
+import com.elredex.zaez.zk.activity.mine.zd.ZdActivity;
+import com.elredex.zaez.zk.http.UpdateManager;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The jobs nothing in the app reaches (J48-J55): the wallet and its screens, the landlord-style house detail,
+ * the guarantee letter and the update check, each started as its code expects, or with its caller's extras.
+ */
+public class UnreachedTest extends AppTest {
+
+    @Before
+    public void tenant() {
+        loggedIn(TENANT, TENANT_UID);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static Intent extras(Class<?> cls, Bundle bundle) {
+        return new Intent(context(), cls).putExtras(bundle);
+    }
+
+    /** Each row of a list as the texts its adapter shows, joined by "|". */
+    private static List<String> rows(ListView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            out.add(String.join("|", texts(list.getAdapter().getView(i, null, list))));
+        }
+        return out;
+    }
+
+    /** J48: balance, per-category figures and totals; 电费 opens its bills with order_type 2. */
+    @Test
+    public void walletOverview() {
+        QbMainActivity wallet = start(QbMainActivity.class, intent(QbMainActivity.class));
+        waitFor(() -> !text(wallet, R.id.teJe).isEmpty() && !text(wallet, R.id.tePay).isEmpty());
+        assertEquals("1250.00", text(wallet, R.id.teJe));
+        assertEquals("6800.00|订单数：3|4300.00|订单数：2|2500.00|订单数：1", String.join("|", text(wallet, R.id.teYsjeFz),
+                text(wallet, R.id.teYsjeDdsFz), text(wallet, R.id.teYzfFz), text(wallet, R.id.teYzfDdsFz),
+                text(wallet, R.id.teWzfFz), text(wallet, R.id.teWzfDdsFz)));
+        assertEquals("224.70", text(wallet, R.id.teYsjeDf));
+        assertEquals("4618.5", text(wallet, R.id.tePay));
+        assertEquals("2838.2", text(wallet, R.id.teUnPay));
+        wallet.findViewById(R.id.llDf).performClick();
+        Intent next = nextStarted();
+        assertEquals(ZdflActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("电费", next.getStringExtra("title"));
+        assertEquals(2, next.getIntExtra("order_type", 0));
+    }
+
+    /** J49: 提现 opens the withdrawal screen with the balance; it has no logic of its own. */
+    @Test
+    public void withdraw() {
+        Bundle b = new Bundle();
+        b.putString("money", "1250.00");
+        TxActivity tx = start(TxActivity.class, extras(TxActivity.class, b));
+        assertEquals("提现", tx.getTeHead().getText().toString());
+        assertTrue(shows(tx.getWindow().getDecorView(), "提现功能暂未开放"));
+    }
+
+    /** J50: this month's withdrawals with amount, house and time; the month picker loads another month. */
+    @Test
+    public void withdrawalRecordsByMonth() {
+        TxjlActivity txjl = start(TxjlActivity.class, intent(TxjlActivity.class));
+        ListView list = txjl.findViewById(R.id.listView);
+        waitFor(() -> list.getAdapter() != null);
+        List<String> rows = rows(list);
+        assertEquals(2, rows.size());
+        assertTrue(rows.get(0), rows.get(0).matches("浙江省杭州市西湖区阳光花园3栋2单元501室\\|200.00\\|\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+
+        Calendar last = Calendar.getInstance();
+        last.add(Calendar.DAY_OF_MONTH, -35);
+        txjl.findViewById(R.id.llHead).performClick();
+        Dialog picker = dialog();
+        ((NumberPicker) picker.findViewById(R.id.resultPicker1)).setValue(Calendar.getInstance().get(Calendar.YEAR) - last.get(Calendar.YEAR));
+        ((NumberPicker) picker.findViewById(R.id.resultPicker2)).setValue(last.get(Calendar.MONTH));
+        picker.findViewById(R.id.teDone).performClick();
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(String.format("%d年%02d月", last.get(Calendar.YEAR), last.get(Calendar.MONTH) + 1), text(txjl, R.id.teDate));
+        assertEquals(1, list.getAdapter().getCount());
+        assertTrue(rows(list).get(0).contains("|300.00|"));
+    }
+
+    /** J51: the tenant's bank cards. */
+    @Test
+    public void bankCards() {
+        MyBankCardActivity cards = start(MyBankCardActivity.class, intent(MyBankCardActivity.class));
+        ListView list = cards.findViewById(R.id.listView);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals("[中国工商银行  储蓄卡|6222021202000001234, 招商银行  信用卡|6225881200005678]", rows(list).toString());
+    }
+
+    /** J52: 电费 bills of this month in the tabs 全部/已支付/未支付, the paid mark on the amount, and a bill's detail. */
+    @Test
+    public void billsByCategoryAndStatus() {
+        Bundle b = new Bundle();
+        b.putString("title", "电费");
+        b.putInt("order_type", 2);
+        ZdflActivity zdfl = start(ZdflActivity.class, extras(ZdflActivity.class, b));
+        assertEquals("电费", zdfl.getTeHead().getText().toString());
+        List<ListView> tabs = new ArrayList<>();
+        for (Fragment f : zdfl.getSupportFragmentManager().getFragments()) tabs.add(f.getView().findViewById(R.id.listView));
+        waitFor(() -> tabs.stream().allMatch(l -> l.getAdapter() != null));
+        assertEquals(2, tabs.get(0).getAdapter().getCount());
+        ListView paid = tabs.get(1), unpaid = tabs.get(2);
+        View row = paid.getAdapter().getView(0, null, paid);
+        TextView je = row.findViewById(R.id.teJe);
+        assertEquals("+126.50", je.getText().toString());
+        assertEquals(zdfl.getResources().getColor(R.color.zdfl_item_text_y), je.getCurrentTextColor());
+        assertFalse(((TextView) row.findViewById(R.id.teSj)).getText().toString().startsWith("+"));
+        TextView unpaidJe = unpaid.getAdapter().getView(0, null, unpaid).findViewById(R.id.teJe);
+        assertEquals("98.20", unpaidJe.getText().toString());
+        assertEquals(zdfl.getResources().getColor(R.color.zdfl_item_text_n), unpaidJe.getCurrentTextColor());
+
+        paid.performItemClick(row, 0, 0);
+        Intent next = nextStarted();
+        assertEquals(ZdflMxActivity.class.getName(), next.getComponent().getClassName());
+        ZdflMxActivity mx = start(ZdflMxActivity.class, next);
+        assertEquals("电费账单", mx.getTeHead().getText().toString());
+        assertEquals("+126.50|已支付|电费|阳光花园3栋2单元501室", String.join("|", text(mx, R.id.teJe), text(mx, R.id.teDqzt),
+                text(mx, R.id.teZdsy), text(mx, R.id.teHouseArea)));
+    }
+
+    /** J53: a rented house with a lock: rent and lock state, the masked password; 账单 opens its bills. */
+    @Test
+    public void houseDetail() {
+        HouseInfoActivity house = start(HouseInfoActivity.class, intent(HouseInfoActivity.class, "house_id", "1"));
+        waitFor(() -> !text(house, R.id.teCzzt).isEmpty());
+        assertEquals("3栋2单元501室|浙江省杭州市西湖区阳光花园|已出租|已安装|******", String.join("|", text(house, R.id.teHouseName),
+                text(house, R.id.teDz), text(house, R.id.teCzzt), text(house, R.id.teSzt), text(house, R.id.tePassword)));
+        assertTrue(house.findViewById(R.id.btnZtzl).isEnabled());
+        assertFalse(house.findViewById(R.id.btnSqaz).isEnabled());
+        house.findViewById(R.id.teZd).performClick();
+        Intent next = nextStarted();
+        assertEquals(ZdActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("house_id"));
+    }
+
+    /** J54: the guarantee letter's pages as images in the WebView, a rule between them. */
+    @Test
+    public void guaranteeLetter() {
+        HouseBzsActivity bzs = start(HouseBzsActivity.class, intent(HouseBzsActivity.class));
+        WebView web = bzs.findViewById(R.id.webView);
+        waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        String page = shadowOf(web).getLastLoadDataWithBaseURL().data;
+        assertTrue(page, page.matches("<p><img src=\"http://localhost:\\d+/img/baozs_1.png\" width=\"100%\"  /></p><HR[^>]*>"
+                + "<p><img src=\"http://localhost:\\d+/img/baozs_2.png\" width=\"100%\"  /></p>"));
+    }
+
+    /** J55: the update dialog, the storage permission asked first, then the download dialog. */
+    @Test
+    public void updateCheck() {
+        AboutUsActivity host = start(AboutUsActivity.class, intent(AboutUsActivity.class));
+        new UpdateManager(host).checkUpdateInfo("http://localhost:" + Integer.getInteger("backend.port", 18089) + "/img/ZAEZ.apk");
+        Dialog notice = dialog();
+        assertTrue(texts(notice.getWindow().getDecorView()).containsAll(List.of("版本更新", "下载")));
+        notice.findViewById(R.id.btn_do).performClick();
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(host).getLastRequestedPermission().requestedPermissions[0]);
+
+        shadowOf(host.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        notice.findViewById(R.id.btn_do).performClick();
+        assertFalse(notice.isShowing());
+        Dialog download = dialog();
+        assertTrue(download.isShowing());
+        assertEquals("0 M", ((TextView) download.findViewById(R.id.teCount)).getText().toString());
+    }
+}
