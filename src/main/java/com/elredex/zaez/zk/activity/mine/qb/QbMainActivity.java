@@ -262,10 +262,11 @@ public class QbMainActivity extends BaseActivity {
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            HttpString = msg.obj == null ? "" : (String) msg.obj;
             switch (msg.what) {
                 case GetOrderTongji:
-                    // Parses whatever HttpString holds when the message runs; nothing on screen
-                    // changes unless its status field is "1".
+                    // Parses the reply carried by the message (empty after a failure); nothing on
+                    // screen changes unless its status field is "1".
                     if (JsonManage.GetString(HttpString, "status").equals("1")) {
                         ArrayList<MyHashMap<String, String>> array = JsonManage.GetMyArrayMap(JsonManage.GetString(HttpString, "data"));
                         // Both totals restart at zero for each handled response, so the figures
@@ -353,10 +354,8 @@ public class QbMainActivity extends BaseActivity {
         OkHttpClientUtil.getInstance().postDataAsync("common/getUserInfo.html", map, new OkHttpClientUtil.MyNetCall() {
             @Override
             public void success(Call call, String response) throws IOException {
-                // Shares HttpString with GetOrderTongji's callback; the handler reads the field
-                // when the message runs, not the response captured here.
-                HttpString = response;
-                handler.sendEmptyMessage(GetUserInfo);
+                // The reply travels with its message, so GetOrderTongji's reply cannot take its place.
+                handler.obtainMessage(GetUserInfo, response).sendToTarget();
             }
 
             @Override
@@ -378,14 +377,13 @@ public class QbMainActivity extends BaseActivity {
         OkHttpClientUtil.getInstance().postDataAsync(this,"houseowner/getOrderTongji.html", map, new OkHttpClientUtil.MyNetCall() {
             @Override
             public void success(Call call, String response) throws IOException {
-                HttpString = response;
-                handler.sendEmptyMessage(GetOrderTongji);
+                handler.obtainMessage(GetOrderTongji, response).sendToTarget();
             }
 
             @Override
             public void failed(Call call, IOException e) {
-                // Posts the statistics message even on failure; the handler then changes nothing
-                // unless HttpString carries status "1" at that moment.
+                // Posts the statistics message even on failure, with no reply, so the handler
+                // changes nothing.
                 handler.sendEmptyMessage(GetOrderTongji);
             }
         });
