@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
@@ -27,6 +28,10 @@ import com.elredex.zaez.zk.http.UpdateManager;
 import org.junit.Before;
 import org.junit.Test;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -182,7 +187,7 @@ public class UnreachedTest extends AppTest {
                 + "<p><img src=\"http://localhost:\\d+/img/baozs_2.png\" width=\"100%\"  /></p>"));
     }
 
-    /** J55: the update dialog, the storage permission asked first, then the download dialog. */
+    /** J55: the update dialog asks for the storage permission before it downloads. */
     @Test
     public void updateCheck() {
         AboutUsActivity host = start(AboutUsActivity.class, intent(AboutUsActivity.class));
@@ -191,12 +196,27 @@ public class UnreachedTest extends AppTest {
         assertTrue(texts(notice.getWindow().getDecorView()).containsAll(List.of("版本更新", "下载")));
         notice.findViewById(R.id.btn_do).performClick();
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(host).getLastRequestedPermission().requestedPermissions[0]);
+        assertTrue(notice.isShowing());
+    }
 
-        shadowOf(host.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        notice.findViewById(R.id.btn_do).performClick();
-        assertFalse(notice.isShowing());
-        Dialog download = dialog();
-        assertTrue(download.isShowing());
-        assertEquals("0 M", ((TextView) download.findViewById(R.id.teCount)).getText().toString());
+    /** J55: UpdateManager saves to /sdcard (on a phone a link to external storage, made so here) and starts the installer. */
+    @Test
+    public void updateDownloadsAndStartsTheInstaller() throws Exception {
+        Path sdcard = Paths.get("/sdcard");
+        Files.deleteIfExists(sdcard);
+        Files.createSymbolicLink(sdcard, Environment.getExternalStorageDirectory().toPath());
+        try {
+            AboutUsActivity host = start(AboutUsActivity.class, intent(AboutUsActivity.class));
+            shadowOf(host.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            new UpdateManager(host).checkUpdateInfo("http://localhost:" + Integer.getInteger("backend.port", 18089) + "/img/ZAEZ.apk");
+            dialog().findViewById(R.id.btn_do).performClick();
+            Intent[] install = new Intent[1];
+            waitFor(() -> (install[0] = nextStarted()) != null);
+            assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+            assertEquals("content://com.elredex.zaez.zk.fileprovider/update/ZAEZ.apk", install[0].getData().toString());
+            assertTrue(new File(Environment.getExternalStorageDirectory(), "UpdateZAEZ/ZAEZ.apk").length() > 0);
+        } finally {
+            Files.delete(sdcard);
+        }
     }
 }
