@@ -213,6 +213,8 @@ public class TravelTest extends AppTest {
         assertTrue(shows(row(unpaid, 0), "取消订单"));
         assertTrue(shows(row(paid, 0), "申请退款"));
         assertTrue(shows(row(refund, 0), "申请退款中"));
+        assertFalse(shows(row(refund, 0), "已退款"));
+        assertTrue(shows(row(refund, 1), "已退款"));
         assertTrue(shows(row(refund, 1), "删除记录"));
 
         unpaid.performItemClick(null, 0, 0);

@@ -316,10 +316,12 @@ public class LyddTkShFragment extends Fragment {
             // recycled view had.
             if (DataList.get(position).get("status", "").equalsIgnoreCase("refund")) {
                 holder.teSqtkz.setVisibility(View.VISIBLE);
+                holder.teYtk.setVisibility(View.GONE);
                 holder.llButton.setVisibility(View.GONE);
             }
             if (DataList.get(position).get("status", "").equalsIgnoreCase("refunded")) {
                 holder.teSqtkz.setVisibility(View.GONE);
+                holder.teYtk.setVisibility(View.VISIBLE);
                 holder.llButton.setVisibility(View.VISIBLE);
             }
 
