@@ -3,11 +3,13 @@ package com.elredex.zaez.zk.activity.mine.lydd;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import com.elredex.zaez.zk.BaseActivity;
 import com.elredex.zaez.zk.R;
+import com.elredex.zaez.zk.fragment.FragmentAdapterWithTab;
+
+import java.util.Arrays;
 
 /**
  * Trip orders in three tabs: unpaid, paid and refund. A tab that is selected reloads its list
@@ -30,22 +32,8 @@ public class LyddActivity extends BaseActivity {
 
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout);
         ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
-        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return position == 0 ? wzfFragment : position == 1 ? yzfFragment : tkShFragment;
-            }
-
-            @Override
-            public int getCount() {
-                return titles.length;
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return titles[position];
-            }
-        });
+        viewPager.setAdapter(new FragmentAdapterWithTab(getSupportFragmentManager(),
+                Arrays.<Fragment>asList(wzfFragment, yzfFragment, tkShFragment), Arrays.asList(titles)));
         // All three pages stay alive, so each fragment's views exist when its tab is selected.
         viewPager.setOffscreenPageLimit(2);
         tabLayout.setupWithViewPager(viewPager);
