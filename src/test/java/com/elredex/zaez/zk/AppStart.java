@@ -3,9 +3,6 @@ package com.elredex.zaez.zk;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.elredex.zaez.zk.activity.SplashActivity;
 
@@ -42,25 +39,15 @@ public class AppStart {
             activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
             shadowOf(activity.getMainLooper()).idle();
             StringBuilder out = new StringBuilder("Screen: " + activity.getClass().getSimpleName() + "\n");
-            texts(activity.getWindow().getDecorView(), out);
+            for (String t : AppTest.texts(activity)) out.append("  ").append(t).append('\n');
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing()) {
                 out.append("Dialog:\n");
-                texts(dialog.getWindow().getDecorView(), out);
+                for (String t : AppTest.texts(dialog.getWindow().getDecorView())) out.append("  ").append(t).append('\n');
             }
             System.out.println(out);
         } finally {
             server.stop();
-        }
-    }
-
-    private static void texts(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.append("  ").append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
         }
     }
 }
