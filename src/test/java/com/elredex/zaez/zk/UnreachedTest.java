@@ -23,10 +23,14 @@ import com.elredex.zaez.zk.activity.mine.qb.ZdflActivity;
 import com.elredex.zaez.zk.activity.mine.qb.ZdflMxActivity;
 import com.elredex.zaez.zk.activity.mine.qb.yhk.MyBankCardActivity;
 import com.elredex.zaez.zk.activity.mine.zd.ZdActivity;
+import com.elredex.zaez.zk.http.OkHttpClientUtil;
 import com.elredex.zaez.zk.http.UpdateManager;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -35,6 +39,8 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -132,7 +138,7 @@ public class UnreachedTest extends AppTest {
 
     /** J52: 电费 bills of this month in the tabs 全部/已支付/未支付, the paid mark on the amount, and a bill's detail. */
     @Test
-    public void billsByCategoryAndStatus() {
+    public void billsByCategoryAndStatus() throws InterruptedException {
         Bundle b = new Bundle();
         b.putString("title", "电费");
         b.putInt("order_type", 2);
@@ -159,6 +165,20 @@ public class UnreachedTest extends AppTest {
         assertEquals("电费账单", mx.getTeHead().getText().toString());
         assertEquals("+126.50|已支付|电费|阳光花园3栋2单元501室", String.join("|", text(mx, R.id.teJe), text(mx, R.id.teDqzt),
                 text(mx, R.id.teZdsy), text(mx, R.id.teHouseArea)));
+
+        // Each tab asks for a month, then the screen turns before the replies are handled: the replies to the old
+        // tabs are dropped, and the restored tabs list 电费 again.
+        ActivityController<ZdflActivity> turned = Robolectric.buildActivity(ZdflActivity.class, extras(ZdflActivity.class, b)).setup();
+        for (Fragment f : turned.get().getSupportFragmentManager().getFragments()) {
+            f.getView().findViewById(R.id.llHead).performClick();
+            dialog().findViewById(R.id.teDone).performClick();
+        }
+        OkHttpClient client = ReflectionHelpers.getField(OkHttpClientUtil.getInstance(), "client");
+        while (client.dispatcher().runningCallsCount() > 0) Thread.sleep(10);
+        turned.recreate();
+        List<Fragment> restored = turned.get().getSupportFragmentManager().getFragments();
+        waitFor(() -> restored.stream().allMatch(f -> ((ListView) f.getView().findViewById(R.id.listView)).getAdapter() != null));
+        assertEquals(2, ((ListView) restored.get(0).getView().findViewById(R.id.listView)).getAdapter().getCount());
     }
 
     /** J53: a rented house with a lock: rent and lock state, the masked password; 账单 opens its bills. */

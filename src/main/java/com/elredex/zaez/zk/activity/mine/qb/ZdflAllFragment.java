@@ -61,6 +61,7 @@ public class ZdflAllFragment extends Fragment {
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            if (getView() == null) return false;
             if (msg.what == GetOrder) {
                 if (JsonManage.GetString(HttpString, "status").equals("1")) {
                     ArrayList<MyHashMap<String, String>> lists = JsonManage.GetMyArrayMap(JsonManage.GetString(HttpString, "data"));
@@ -74,9 +75,25 @@ public class ZdflAllFragment extends Fragment {
         }
     });
 
+    public ZdflAllFragment() {
+    }
+
+    /**
+     * Keeps title and order_type in the arguments, so a fragment the system restores through the
+     * no-argument constructor has them too.
+     */
     public ZdflAllFragment(String title, int order_type) {
-        this.title = title;
-        this.order_type = order_type;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putInt("order_type", order_type);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        title = getArguments().getString("title");
+        order_type = getArguments().getInt("order_type");
     }
 
     private Unbinder unbinder;
@@ -288,8 +305,8 @@ public class ZdflAllFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the bound views; a reply arriving after this reaches the handler with listView
-        // already null.
+        // Clears the bound views; a reply arriving after this finds getView() null and is
+        // dropped by the handler.
         unbinder.unbind();
     }
 }

@@ -53,13 +53,25 @@ public class ZdflWyzFragment extends Fragment {
     private String title;
     private String str_date = "";
 
+    public ZdflWyzFragment() {
+    }
+
     /**
-     * Arguments are held only in fields set by this constructor, so the fragment must be built
-     * with this constructor before it is attached.
+     * Keeps title and order_type in the arguments, so a fragment the system restores through the
+     * no-argument constructor has them too.
      */
     public ZdflWyzFragment(String title, int order_type) {
-        this.title = title;
-        this.order_type = order_type;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putInt("order_type", order_type);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        title = getArguments().getString("title");
+        order_type = getArguments().getInt("order_type");
     }
 
 
@@ -118,6 +130,7 @@ public class ZdflWyzFragment extends Fragment {
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message message) {
+            if (getView() == null) return false;
             switch (message.what) {
                 case GetOrder:
                     if (JsonManage.GetString(HttpString, "status").equals("1")) {
@@ -225,8 +238,8 @@ public class ZdflWyzFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the ButterKnife view fields. The handler can still run after this and touch
-        // listView.
+        // Clears the ButterKnife view fields. A late handler message finds getView() null and is
+        // dropped.
         unbinder.unbind();
     }
 
