@@ -9,8 +9,10 @@ import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,6 +30,8 @@ import com.elredex.zaez.zk.activity.mine.zd.ZdActivity;
 import com.elredex.zaez.zk.activity.mine.zlht.ElecSignActivity;
 import com.elredex.zaez.zk.activity.mine.zlht.ZlhtListActivity;
 import com.elredex.zaez.zk.activity.mine.zlht.ZlhtMxActivity;
+import com.elredex.zaez.zk.http.OkHttpClientUtil;
+import com.elredex.zaez.zk.view.RefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,6 +41,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
+
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -219,7 +225,7 @@ public class MineTest extends AppTest {
     }
 
     @Test
-    public void billsListPaidBillsAndOpenOne() {
+    public void billsListPaidBillsAndOpenOne() throws InterruptedException {
         ZdActivity bills = startLoggedIn(ZdActivity.class);
         ListView list = bills.findViewById(R.id.listView);
         waitFor(() -> list.getAdapter() != null);
@@ -236,6 +242,40 @@ public class MineTest extends AppTest {
         assertEquals("已支付", text(bill, R.id.teDqzt));
         assertEquals("电费", text(bill, R.id.teZdsy));
         assertTrue(shows(decor(bill), "账单"));
+
+        // Scrolled to the end and pulled to refresh before the replies are handled: the page is listed once.
+        ActivityController<ZdActivity> shown = Robolectric.buildActivity(ZdActivity.class, intent(ZdActivity.class)).setup();
+        ListView rows = shown.get().findViewById(R.id.listView);
+        RefreshLayout refresh = shown.get().findViewById(R.id.refreshLayout);
+        SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(refresh, "mListener");
+        OkHttpClient client = ReflectionHelpers.getField(OkHttpClientUtil.getInstance(), "client");
+        waitFor(() -> rows.getAdapter() != null);
+        rows.setSelection(5);
+        shadowOf(Looper.getMainLooper()).idle();
+        refresh.onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        refresh.setRefreshing(true);
+        pull.onRefresh();
+        while (client.dispatcher().runningCallsCount() > 0) Thread.sleep(10);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(6, rows.getAdapter().getCount());
+        assertFalse(refresh.getLoading() || refresh.isRefreshing());
+        // A refresh that fails stops its spinner and says so.
+        String base = OkHttpClientUtil.baseUrl;
+        OkHttpClientUtil.baseUrl = "http://localhost:1/";
+        try {
+            refresh.setRefreshing(true);
+            pull.onRefresh();
+            waitFor(() -> "网络连接失败".equals(toast()));
+            assertFalse(refresh.isRefreshing());
+        } finally {
+            OkHttpClientUtil.baseUrl = base;
+        }
+        // Left before the reply to a refresh is handled: the reply is dropped.
+        refresh.setRefreshing(true);
+        pull.onRefresh();
+        while (client.dispatcher().runningCallsCount() > 0) Thread.sleep(10);
+        shown.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

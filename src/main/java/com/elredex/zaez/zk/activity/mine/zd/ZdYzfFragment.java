@@ -22,6 +22,7 @@ import com.elredex.zaez.zk.activity.mine.qb.ZdflMxActivity;
 import com.elredex.zaez.zk.http.JsonManage;
 import com.elredex.zaez.zk.http.OkHttpClientUtil;
 import com.elredex.zaez.zk.utils.MyHashMap;
+import com.elredex.zaez.zk.utils.MyUtils;
 import com.elredex.zaez.zk.utils.SerializableMap;
 import com.elredex.zaez.zk.view.RefreshLayout;
 
@@ -66,19 +67,24 @@ public class ZdYzfFragment extends Fragment {
 
     /**
      * Runs on the main thread, so the network callback hands its response over here before any
-     * view is touched.
+     * view is touched. A reply for a page other than the next one (sent before a refresh reset
+     * pageIndex, or a second reply for a page already added) is dropped.
      */
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            if (getView() == null) return false;
             switch (msg.what) {
                 case GetOrder://列表
+                    HttpString = (String) msg.obj;
+                    if (msg.arg1 != pageIndex) return false;
                     refreshLayout.setRefreshing(false);
                     // Both the pull-to-refresh and the load-more indicators are cleared on every
                     // response, whichever of them started the request.
                     if (refreshLayout.getLoading()) {
                         refreshLayout.setLoading(false);
                     }
+                    if (HttpString.isEmpty()) MyUtils.ShowToast("网络连接失败");
                     if (JsonManage.GetString(HttpString, "status").equals("1")) {
                         DataList_temp = JsonManage.GetMyArrayMap(JsonManage.GetString(HttpString, "data"));
 
@@ -142,6 +148,7 @@ public class ZdYzfFragment extends Fragment {
      * 获取已支付账单列表
      */
     private void GetOrder() {
+        final int page = pageIndex;
         MyHashMap<String, String> map = new MyHashMap<>();
         map.put("uid", ConfigAll.getInstance().uid);
         map.put("user_type", ConfigAll.getInstance().user_type);
@@ -153,15 +160,14 @@ public class ZdYzfFragment extends Fragment {
         OkHttpClientUtil.getInstance().postDataAsync(getActivity(), "common/getOrder.html", map, new OkHttpClientUtil.MyNetCall() {
             @Override
             public void success(Call call, String response) throws IOException {
-                // The response goes into a shared field and is read later by the handler, so a
-                // newer response can overwrite it before an older message is handled.
-                HttpString = response;
-                handler.sendEmptyMessage(GetOrder);
+                // The response and its page travel with the message, so a newer response cannot
+                // overwrite it before an older message is handled.
+                handler.obtainMessage(GetOrder, page, 0, response).sendToTarget();
             }
 
             @Override
             public void failed(Call call, IOException e) {
-
+                handler.obtainMessage(GetOrder, page, 0, "").sendToTarget();
             }
         });
     }
@@ -176,12 +182,12 @@ public class ZdYzfFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // The first call is skipped because onCreateView already loads page 1. Every later visible
-        // call reloads from scratch.
+        // call reloads from scratch, unless there is no view yet (or no more): onCreateView loads.
         if (isFirstLoad) {
             isFirstLoad = false;
             return;
         } else {
-            if (isVisibleToUser) {//可见
+            if (isVisibleToUser && getView() != null) {//可见
                 adapter = null;
                 listView.setAdapter(null);
                 pageIndex = 1;
