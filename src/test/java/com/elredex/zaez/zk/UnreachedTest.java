@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -25,6 +26,7 @@ import com.elredex.zaez.zk.activity.mine.qb.yhk.MyBankCardActivity;
 import com.elredex.zaez.zk.activity.mine.zd.ZdActivity;
 import com.elredex.zaez.zk.http.OkHttpClientUtil;
 import com.elredex.zaez.zk.http.UpdateManager;
+import com.elredex.zaez.zk.view.RefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -125,6 +127,19 @@ public class UnreachedTest extends AppTest {
         assertEquals(String.format("%d年%02d月", last.get(Calendar.YEAR), last.get(Calendar.MONTH) + 1), text(txjl, R.id.teDate));
         assertEquals(1, list.getAdapter().getCount());
         assertTrue(rows(list).get(0).contains("|300.00|"));
+
+        // A refresh that fails stops its spinner and says so.
+        RefreshLayout refresh = txjl.findViewById(R.id.refreshLayout);
+        String base = OkHttpClientUtil.baseUrl;
+        OkHttpClientUtil.baseUrl = "http://localhost:1/";
+        try {
+            refresh.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
+            waitFor(() -> "网络连接失败".equals(toast()));
+            assertFalse(refresh.isRefreshing());
+        } finally {
+            OkHttpClientUtil.baseUrl = base;
+        }
     }
 
     /** J51: the tenant's bank cards. */

@@ -63,6 +63,7 @@ public class TxjlActivity extends BaseActivity {
                 if (refreshLayout.getLoading()) {
                     refreshLayout.setLoading(false);
                 }
+                if (HttpString.isEmpty()) MyUtils.ShowToast("网络连接失败");
                 if (JsonManage.GetString(HttpString, "status").equals("1")) {
                     DataList_temp = JsonManage.GetMyArrayMap(JsonManage.GetString(HttpString, "data"));
                     // An empty page leaves pageIndex unchanged, so the next load-more asks for the
@@ -158,7 +159,8 @@ public class TxjlActivity extends BaseActivity {
 
             @Override
             public void failed(Call call, IOException e) {
-
+                HttpString = "";
+                handler.sendEmptyMessage(TixianList);
             }
         });
     }
