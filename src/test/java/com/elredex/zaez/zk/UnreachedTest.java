@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -108,7 +109,7 @@ public class UnreachedTest extends AppTest {
 
     /** J50: this month's withdrawals with amount, house and time; the month picker loads another month. */
     @Test
-    public void withdrawalRecordsByMonth() {
+    public void withdrawalRecordsByMonth() throws InterruptedException {
         TxjlActivity txjl = start(TxjlActivity.class, intent(TxjlActivity.class));
         ListView list = txjl.findViewById(R.id.listView);
         waitFor(() -> list.getAdapter() != null);
@@ -127,6 +128,18 @@ public class UnreachedTest extends AppTest {
         assertEquals(String.format("%d年%02d月", last.get(Calendar.YEAR), last.get(Calendar.MONTH) + 1), text(txjl, R.id.teDate));
         assertEquals(1, list.getAdapter().getCount());
         assertTrue(rows(list).get(0).contains("|300.00|"));
+        // Last month, then this month again before the replies are handled: this month's rows alone.
+        for (Calendar month : List.of(last, Calendar.getInstance())) {
+            txjl.findViewById(R.id.llHead).performClick();
+            Dialog pick = dialog();
+            ((NumberPicker) pick.findViewById(R.id.resultPicker1)).setValue(Calendar.getInstance().get(Calendar.YEAR) - month.get(Calendar.YEAR));
+            ((NumberPicker) pick.findViewById(R.id.resultPicker2)).setValue(month.get(Calendar.MONTH));
+            pick.findViewById(R.id.teDone).performClick();
+        }
+        OkHttpClient client = ReflectionHelpers.getField(OkHttpClientUtil.getInstance(), "client");
+        while (client.dispatcher().runningCallsCount() > 0) Thread.sleep(10);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(rows, rows(list));
 
         // A refresh that fails stops its spinner and says so.
         RefreshLayout refresh = txjl.findViewById(R.id.refreshLayout);

@@ -50,13 +50,16 @@ public class TxjlActivity extends BaseActivity {
     private ArrayList<MyHashMap<String, String>> DataList = new ArrayList<>();
     private ArrayList<MyHashMap<String, String>> DataList_temp = new ArrayList<>();
     /**
-     * Runs on the main thread; HttpString is written by the network callback just before the
-     * message is sent.
+     * Runs on the main thread; the reply travels in the message with the page and month it asked
+     * for, and a reply for another page or month than the one now awaited (sent before a refresh
+     * or a month pick restarted the list) is dropped.
      */
     private Handler handler = new Handler((new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             if (msg.what == TixianList) {
+                HttpString = (String) msg.obj;
+                if (msg.arg1 != pageIndex || msg.arg2 != Integer.parseInt(str_date.replace("-", ""))) return false;
                 // Both indicators are stopped first, so a non-"1" status or an empty page still
                 // ends the spinner.
                 refreshLayout.setRefreshing(false);
@@ -142,6 +145,7 @@ public class TxjlActivity extends BaseActivity {
     }
 
     private void TixianList(String str_date) {
+        final int page = pageIndex;
         final MyHashMap<String, String> map = new MyHashMap<>();
         map.put("uid", ConfigAll.getInstance().uid);
         map.put("date", str_date);
@@ -153,14 +157,12 @@ public class TxjlActivity extends BaseActivity {
             public void success(Call call, String response) throws IOException {
                 // The response goes through the handler so the list and adapter are only touched
                 // on the main thread.
-                HttpString = response;
-                handler.sendEmptyMessage(TixianList);
+                handler.obtainMessage(TixianList, page, Integer.parseInt(str_date), response).sendToTarget();
             }
 
             @Override
             public void failed(Call call, IOException e) {
-                HttpString = "";
-                handler.sendEmptyMessage(TixianList);
+                handler.obtainMessage(TixianList, page, Integer.parseInt(str_date), "").sendToTarget();
             }
         });
     }
