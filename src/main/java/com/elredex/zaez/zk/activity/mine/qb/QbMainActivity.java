@@ -1,11 +1,11 @@
 /*
  * Shows a wallet screen with a balance from the user-info endpoint and, for each bill category,
  * the total, paid and unpaid amounts with order counts from the order-statistics endpoint.
- * onCreate starts both POST requests at the same time. Each network callback stores the raw
- * response in the inherited HttpString field and posts a message whose what code tells the handler
- * how to parse it. Tapping a category opens ZdflActivity with that category's order_type. The
- * withdraw label opens TxActivity with the balance on screen, and the header's more icon opens a
- * bottom sheet that links to withdrawal records and bank cards.
+ * onCreate starts both POST requests at the same time. Each network callback posts a message that
+ * carries the raw response, and its what code tells the handler how to parse it. Tapping a
+ * category opens ZdflActivity with that category's order_type. The withdraw label opens
+ * TxActivity with the balance on screen, and the header's more icon opens a bottom sheet that
+ * links to withdrawal records and bank cards.
  */
 package com.elredex.zaez.zk.activity.mine.qb;
 
@@ -367,9 +367,9 @@ public class QbMainActivity extends BaseActivity {
 
     //获取订单统计
     private void GetOrderTongji() {
-        // Clears HttpString before posting, because the failure callback below sends the same
-        // message without writing the field. The request carries the uid and device_id held in
-        // ConfigAll.
+        // Clears HttpString before posting; the handler reads the reply carried by the message,
+        // which the failure callback below sends without one. The request carries the uid and
+        // device_id held in ConfigAll.
         HttpString = "";
         MyHashMap<String,String> map=new MyHashMap<>();
         map.put("uid", ConfigAll.getInstance().uid);
