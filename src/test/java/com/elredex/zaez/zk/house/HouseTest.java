@@ -2,6 +2,7 @@ package com.elredex.zaez.zk.house;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 
@@ -9,6 +10,7 @@ import com.elredex.zaez.zk.R;
 import com.elredex.zaez.zk.activity.housefragment.AddFamilyActivity;
 import com.elredex.zaez.zk.activity.housefragment.AlertActivity;
 import com.elredex.zaez.zk.activity.housefragment.HouseInfoFraggment;
+import com.elredex.zaez.zk.http.OkHttpClientUtil;
 import com.elredex.zaez.zk.jpush.JPushReceiver;
 
 import org.junit.Test;
@@ -17,6 +19,7 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.service.JPushMessageReceiver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs of the house tab: houses and the picker, default house, temporary password, alarms, alarm push, members. */
@@ -44,6 +47,21 @@ public class HouseTest extends HouseTab {
         assertEquals(1, houses.getCurrentItem());
         View second = page(1).getView();
         assertTrue(shows(second, "翠苑新村") && shows(second, "开锁有效期至--"));
+
+        // The system recreates the screen (the phone turns) while offline: the restored page opens the picker;
+        // its house did not load, so the family and lock icons do nothing.
+        OkHttpClientUtil.baseUrl = "http://localhost:1/";
+        try {
+            main.recreate();
+            Fragment restored = main.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.ViewPager + ":1");
+            restored.getView().findViewById(R.id.imaFamily).performClick();
+            restored.getView().findViewById(R.id.imaJs).performClick();
+            assertNull(nextStarted());
+            restored.getView().findViewById(R.id.imaSelectHouse).performClick();
+            assertTrue(dialog().isShowing() && dialog().findViewById(R.id.listView) != null);
+        } finally {
+            OkHttpClientUtil.baseUrl = null;
+        }
     }
 
     @Test

@@ -107,6 +107,13 @@ public class LockTest extends HouseTab {
         idleFor(8);
         assertFalse(dialog().isShowing());
         assertEquals(R.mipmap.icon_locked, icon(page));
+
+        // The phone turns while a timeout and house replies are pending: the pages whose views went do nothing more.
+        tapLock(page);
+        waitFor(() -> lockDialogShows("等待关锁"));
+        main.recreate();
+        idleFor(13);
+        assertNull(page.getView());
     }
 
     /** Answers the app's pending permission request as the system does. */

@@ -105,7 +105,6 @@ public class HouseInfoFraggment extends Fragment {
      */
     private String HttpString = "", house_id = "";
     private MyHashMap<String, String> houseInfo = null, lockInfo = null;
-    private HouseManagerFragment houseManagerFragment;
     /**
      * Network callbacks store data and post here, so views are only touched on the thread that
      * created this handler.
@@ -113,6 +112,7 @@ public class HouseInfoFraggment extends Fragment {
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            if (getView() == null) return false;
             String data = null, str = null;
             switch (msg.what) {
                 case GetHouseInfo:
@@ -172,10 +172,14 @@ public class HouseInfoFraggment extends Fragment {
     });
 
     /**
-     * Keeps the parent so the house picker dialog can be opened from here.
+     * Keeps the parent so the house picker dialog can be opened from here; as the target fragment it
+     * is found again when the system recreates this fragment.
      */
     public HouseInfoFraggment(HouseManagerFragment houseManagerFragment) {
-        this.houseManagerFragment = houseManagerFragment;
+        setTargetFragment(houseManagerFragment, 0);
+    }
+
+    public HouseInfoFraggment() {
     }
 
     /**
@@ -476,6 +480,7 @@ public class HouseInfoFraggment extends Fragment {
         imaFamily.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (houseInfo == null) return;
                 Bundle bundle = new Bundle();
                 // houseInfo stays null until a status-1 house response has been handled.
                 bundle.putString("id", houseInfo.get("idd"));
@@ -487,12 +492,13 @@ public class HouseInfoFraggment extends Fragment {
         imaSelectHouse.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                houseManagerFragment.ShowDialog();
+                ((HouseManagerFragment) getTargetFragment()).ShowDialog();
             }
         });
         imaJs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (houseInfo == null) return;
                 if (!checkGPSIsOpen()) {
                     MyUtils.ShowToast("请打开定位开关");
                     Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
@@ -589,8 +595,9 @@ public class HouseInfoFraggment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // After this the bound view fields are null.
+        // After this the bound view fields are null; the handler skips what arrives later.
         unbinder.unbind();
+        handler.removeCallbacksAndMessages(null);
     }
 
     private Dialog progressDialog;
