@@ -1,6 +1,7 @@
 package com.elredex.zaez.zk.Zxing;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
@@ -14,6 +15,7 @@ import com.elredex.zaez.zk.R;
 import com.elredex.zaez.zk.activity.housefragment.AddFamilyActivity;
 import com.elredex.zaez.zk.activity.housefragment.AddFamilyEditActivity;
 import com.elredex.zaez.zk.http.OkHttpClientUtil;
+import com.elredex.zaez.zk.view.RefreshLayout;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -25,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetSocketAddress;
 
@@ -130,10 +133,29 @@ public class FamilyTest extends AppTest {
         dialog().findViewById(R.id.btn_do).performClick();
         waitFor(() -> "只能删除家庭成员".equals(toast()));
 
-        rows.getAdapter().getView(1, null, rows).findViewById(R.id.teDelete).performClick();
+        View wang = rows.getAdapter().getView(1, null, rows);
+        wang.findViewById(R.id.teDelete).performClick();
         dialog().findViewById(R.id.btn_do).performClick();
+        // Tapped again before the list reloads: confirmed after the reload, it is still 王芳's delete.
+        wang.findViewById(R.id.teDelete).performClick();
+        Dialog again = dialog();
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
         assertTrue(shows(rows.getAdapter().getView(0, null, rows), "张伟"));
+        ShadowToast.reset();
+        again.findViewById(R.id.btn_do).performClick();
+        waitFor(() -> "只能删除家庭成员".equals(toast()));
+
+        // Back on the screen while offline: the reload fails, its spinner stops and the user is told.
+        RefreshLayout refresh = members.get().findViewById(R.id.refreshLayout);
+        refresh.setRefreshing(true);
+        OkHttpClientUtil.baseUrl = "http://localhost:1/";
+        try {
+            members.pause().resume();
+            waitFor(() -> "网络连接失败".equals(toast()));
+            assertFalse(refresh.isRefreshing());
+        } finally {
+            OkHttpClientUtil.baseUrl = null;
+        }
     }
 
     @Test

@@ -28,6 +28,7 @@ import com.elredex.zaez.zk.Zxing.CaptureActivity;
 import com.elredex.zaez.zk.http.JsonManage;
 import com.elredex.zaez.zk.http.OkHttpClientUtil;
 import com.elredex.zaez.zk.utils.MyHashMap;
+import com.elredex.zaez.zk.utils.MyUtils;
 import com.elredex.zaez.zk.view.BottomDialogView;
 import com.elredex.zaez.zk.view.OvalImageView;
 import com.elredex.zaez.zk.view.RefreshLayout;
@@ -65,6 +66,10 @@ public class AddFamilyActivity extends BaseActivity {
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case GetFamily:
+                    // The reply travels with the message (empty after a failure), so the list is
+                    // only replaced here, on the main thread.
+                    DataList = JsonManage.GetMyArrayMap(JsonManage.GetString((String) msg.obj, "data"));
+                    if (((String) msg.obj).isEmpty()) MyUtils.ShowToast("网络连接失败");
                     refreshLayout.setRefreshing(false);
                     if (refreshLayout.getLoading()) {
                         refreshLayout.setLoading(false);
@@ -147,8 +152,8 @@ public class AddFamilyActivity extends BaseActivity {
     }
 
     /**
-     * Clears the list at once, then fetches again. The refresh spinner is only stopped in the
-     * success path, so a failed request leaves it spinning.
+     * Clears the list at once, then fetches again. A failed request posts an empty reply, which
+     * stops the refresh spinner.
      */
     private void GetFamily(String house_id) {
         DataList = new ArrayList<>();
@@ -162,15 +167,14 @@ public class AddFamilyActivity extends BaseActivity {
         OkHttpClientUtil.getInstance().postDataAsync("houser/getHouseUser.html", params, new OkHttpClientUtil.MyNetCall() {
             @Override
             public void success(Call call, String response) throws IOException {
-                // Runs off the main thread; it only swaps the list reference and lets the handler
-                // touch the views.
-                DataList = JsonManage.GetMyArrayMap(JsonManage.GetString(response, "data"));
-                handler.sendEmptyMessage(GetFamily);
+                // Runs off the main thread; the handler reads the list from the reply and touches
+                // the views.
+                handler.obtainMessage(GetFamily, response).sendToTarget();
             }
 
             @Override
             public void failed(Call call, IOException e) {
-
+                handler.obtainMessage(GetFamily, "").sendToTarget();
             }
         });
     }
@@ -341,12 +345,13 @@ public class AddFamilyActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     int index = (Integer) v.getTag();
+                    String id = DataList.get(index).get("id", "");
                     ShowCenterMessageDialog("系统提示", "是否确认删除?", new MyDialogListener() {
                         @Override
                         public void confirm(BottomDialogView dialogView) {
-                            // DataList is read again when the delete is confirmed; if the list was
-                            // reloaded meanwhile, index may point to a different member.
-                            DelFamily(DataList.get(index).get("id", ""));
+                            // The member's id was read at the tap, so a reload meanwhile cannot
+                            // change which member is deleted.
+                            DelFamily(id);
                         }
 
                         @Override
