@@ -1,9 +1,11 @@
 package com.elredex.zaez.zk.house;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.elredex.zaez.zk.R;
@@ -12,6 +14,7 @@ import com.elredex.zaez.zk.activity.housefragment.AlertActivity;
 import com.elredex.zaez.zk.activity.housefragment.HouseInfoFraggment;
 import com.elredex.zaez.zk.http.OkHttpClientUtil;
 import com.elredex.zaez.zk.jpush.JPushReceiver;
+import com.elredex.zaez.zk.view.RefreshLayout;
 
 import org.junit.Test;
 
@@ -19,6 +22,7 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.service.JPushMessageReceiver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -104,6 +108,18 @@ public class HouseTest extends HouseTab {
         assertEquals(3, rows.getAdapter().getCount());
         View row = rows.getAdapter().getView(0, null, rows);
         assertTrue(shows(row, "阳光花园3栋2单元501室") && shows(row, "厨房烟感报警，请及时查看"));
+
+        // Scrolled to the end while offline: the load-more stops and the user is told.
+        RefreshLayout refresh = ((Activity) rows.getContext()).findViewById(R.id.refreshLayout);
+        OkHttpClientUtil.baseUrl = "http://localhost:1/";
+        try {
+            refresh.onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            assertTrue(refresh.getLoading());
+            waitFor(() -> "网络连接失败".equals(toast()));
+            assertFalse(refresh.getLoading());
+        } finally {
+            OkHttpClientUtil.baseUrl = null;
+        }
     }
 
     @Test

@@ -77,7 +77,7 @@ public class AlertActivity extends BaseActivity {
                             adapter.notifyDataSetChanged();
                         }
                     } else {
-                        MyUtils.ShowToast(JsonManage.GetString(HttpString, "msg"));
+                        MyUtils.ShowToast(HttpString.isEmpty() ? "网络连接失败" : JsonManage.GetString(HttpString, "msg"));
                     }
                     break;
             }
@@ -138,7 +138,8 @@ public class AlertActivity extends BaseActivity {
 
             @Override
             public void failed(Call call, IOException e) {
-
+                HttpString = "";
+                handler.sendEmptyMessage(GetYanGanAlarm);
             }
         });
     }
