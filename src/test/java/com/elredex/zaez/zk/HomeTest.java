@@ -14,14 +14,18 @@ import com.elredex.zaez.zk.activity.MainActivity;
 import com.elredex.zaez.zk.activity.SyglActivity;
 import com.elredex.zaez.zk.activity.mainfragment.MainXcMxActivity;
 import com.elredex.zaez.zk.activity.servefragment.SyglMxActivity;
+import com.elredex.zaez.zk.http.OkHttpClientUtil;
 import com.elredex.zaez.zk.view.RefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -75,6 +79,19 @@ public class HomeTest extends AppTest {
         banner.setCurrentItem(1);
         banner.getItemImageView(1).performClick();
         assertEquals("2", nextStarted().getStringExtra("id"));
+
+        // Replies that arrive after the screen is gone are dropped: an article, and each tab refreshing (issue 19)
+        Robolectric.buildActivity(MainXcMxActivity.class, next).create().destroy();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent(MainActivity.class)).setup();
+        ViewPager pages = main.get().findViewById(R.id.viewPager);
+        for (int i = 0; i < 5; i++) {
+            RefreshLayout tab = ((FragmentPagerAdapter) pages.getAdapter()).getItem(i).getView().findViewById(R.id.refreshLayout);
+            ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(tab, "mListener")).onRefresh();
+        }
+        main.destroy();
+        OkHttpClient client = ReflectionHelpers.getField(OkHttpClientUtil.getInstance(), "client");
+        waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     @Test

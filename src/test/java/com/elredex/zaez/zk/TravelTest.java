@@ -27,6 +27,7 @@ import com.elredex.zaez.zk.activity.mine.lydd.LyddTkShActivity;
 import com.elredex.zaez.zk.rzview.MyCountView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -164,6 +165,10 @@ public class TravelTest extends AppTest {
 
     @Test
     public void bookingDialogAsksForADateAndAnAdult() {
+        loggedIn(TENANT, TENANT_UID);
+        Robolectric.buildActivity(RmjdMxActivity.class, intent(RmjdMxActivity.class, "id", "1")).create().get()
+                .findViewById(R.id.llLjyd).performClick(); // before the trip has loaded (issue 19, find 14)
+        assertNull(dialog());
         RmjdMxActivity trip = trip("1");
         trip.findViewById(R.id.llLjyd).performClick();
         Dialog d = dialog();

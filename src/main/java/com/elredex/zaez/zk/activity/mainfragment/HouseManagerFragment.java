@@ -273,12 +273,13 @@ public class HouseManagerFragment extends Fragment {
 
 
     /**
-     * Runs on the thread that created the fragment, so views can be touched here. It still assumes
-     * the view is bound and the fragment is attached when the response arrives.
+     * Runs on the thread that created the fragment, so views can be touched here. A response that
+     * arrives after the view was destroyed (and unbound) is dropped.
      */
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            if (getView() == null) return false;
             if (msg.what == GetHouseList) {
                 refreshLayout.setRefreshing(false);
                 // Clears both refresh indicators, whether the response succeeded or not.

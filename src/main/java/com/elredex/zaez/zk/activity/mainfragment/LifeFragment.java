@@ -74,11 +74,13 @@ public class LifeFragment extends Fragment {
 
     /**
      * Network callbacks only store results and post a message. This handler runs on the looper the
-     * fragment was created on, so all view and adapter changes happen there.
+     * fragment was created on, so all view and adapter changes happen there; a message that arrives
+     * after the view was destroyed is dropped.
      */
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message message) {
+            if (getView() == null) return false;
             switch (message.what) {
                 case GetTripsRmjd:
                     horizontalListView.setAdapter(new AdapterRm());
@@ -348,8 +350,7 @@ public class LifeFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Releases the ButterKnife bindings; handler messages arriving after this still touch
-        // refreshLayout and listView.
+        // Releases the ButterKnife bindings; handler messages arriving after this are dropped.
         unbinder.unbind();
     }
 

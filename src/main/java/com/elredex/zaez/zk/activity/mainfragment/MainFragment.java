@@ -265,6 +265,7 @@ public class MainFragment extends Fragment
         @Override
         public boolean handleMessage(Message msg)
         {
+            if (getView() == null) return false;
             List<String> images = new ArrayList<>();//图片网址
             List<String> titles = new ArrayList<>();//图片标题
             switch (msg.what)

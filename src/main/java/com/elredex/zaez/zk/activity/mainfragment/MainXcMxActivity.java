@@ -110,6 +110,7 @@ public class MainXcMxActivity extends BaseActivity
         @Override
         public boolean handleMessage(Message msg)
         {
+            if (isDestroyed()) return false;
             switch (msg.what)
             {
                 case getXuanChuanInfo:

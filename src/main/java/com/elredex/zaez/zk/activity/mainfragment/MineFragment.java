@@ -90,6 +90,7 @@ public class MineFragment extends Fragment {
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            if (getView() == null) return false;
             switch (msg.what){
                 case GetUserInfo:
                     // Both the pull-to-refresh and the load-more indicators are cleared before the
@@ -174,8 +175,7 @@ public class MineFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the bound view fields. A response that arrives later still reaches the handler,
-        // which would then use the cleared fields.
+        // Clears the bound view fields. A response that arrives later is dropped by the handler.
         unbinder.unbind();
     }
 

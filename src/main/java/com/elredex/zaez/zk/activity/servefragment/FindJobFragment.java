@@ -762,6 +762,7 @@ public class FindJobFragment extends Fragment {
     //Handler
     private Handler handler = new Handler(new Handler.Callback() {
         public boolean handleMessage(Message msg) {
+            if (getView() == null) return false;
             switch (msg.what) {
                 case getJobs:
                     // This stops both the refresh spinner and the load-more spinner whatever the

@@ -78,8 +78,8 @@ public class LxkfFragment extends Fragment {
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            // The views may already be unbound if the response arrives after onDestroyView, so
-            // they would be null here.
+            // The views are unbound if the response arrives after onDestroyView, so it is dropped.
+            if (getView() == null) return false;
             if (msg.what == GetKF) {
                 if (JsonManage.GetString(HttpString, "status").equals("1")) {
                     MyHashMap<String, String> kf = JsonManage.GetMyMap(JsonManage.GetString(HttpString, "data"));

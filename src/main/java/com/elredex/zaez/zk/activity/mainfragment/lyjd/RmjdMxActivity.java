@@ -146,6 +146,7 @@ public class RmjdMxActivity extends BaseActivity {
         llLjyd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (tripInfo == null) return;
                 ShowDialog();
             }
         });
