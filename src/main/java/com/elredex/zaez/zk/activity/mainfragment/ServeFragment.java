@@ -66,9 +66,10 @@ public class ServeFragment extends Fragment {
         findJobFragment = new FindJobFragment();
         lxkfFragment = new LxkfFragment();
         syglFragment = new SyglFragment();
-        // The activity's fragment manager is used, not the child manager, so these fragments
-        // belong to the activity.
-        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+        // The child manager is used, so these fragments go with this fragment's view; children
+        // left from an earlier view (or restored) are removed before the new ones are added.
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+        for (Fragment old : getChildFragmentManager().getFragments()) ft.remove(old);
         ft.add(R.id.rl_fragment_container,findJobFragment);
         // commitAllowingStateLoss does not throw when the state is already saved; the cost is that
         // this change can be lost on restore.
@@ -176,7 +177,7 @@ public class ServeFragment extends Fragment {
         checkTop(currentTabIndex);
         try {
             if (mContent != to) {
-                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
                 // A fragment is added on its first visit only; on later visits it is just shown,
                 // so its state is kept.
                 if (!to.isAdded()) {
