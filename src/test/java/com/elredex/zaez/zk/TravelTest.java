@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -24,10 +26,13 @@ import com.elredex.zaez.zk.activity.mine.lydd.LyddActivity;
 import com.elredex.zaez.zk.activity.mine.lydd.LyddMxActivity;
 import com.elredex.zaez.zk.activity.mine.lydd.LyddSqtkActivity;
 import com.elredex.zaez.zk.activity.mine.lydd.LyddTkShActivity;
+import com.elredex.zaez.zk.http.OkHttpClientUtil;
 import com.elredex.zaez.zk.rzview.MyCountView;
+import com.elredex.zaez.zk.view.RefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -104,6 +109,30 @@ public class TravelTest extends AppTest {
         assertTrue(shows(row(hotList, 0), "乘船游览千岛湖，夜宿湖畔酒店"));
         hotList.performItemClick(null, 2, 2);
         assertEquals("4", opened(RmjdMxActivity.class).getStringExtra("id"));
+
+        // A failed load-more adds no rows, here and on the tab (issue 19, finds 13, 36)
+        String url = OkHttpClientUtil.baseUrl;
+        OkHttpClientUtil.baseUrl = "http://localhost:1/";
+        try {
+            for (RefreshLayout r : new RefreshLayout[]{more.findViewById(R.id.refreshLayout), life.findViewById(R.id.refreshLayout)}) {
+                r.setLoading(true);
+                ((RefreshLayout.OnLoadListener) ReflectionHelpers.getField(r, "onLoadListener")).onLoad();
+                waitFor(() -> !r.getLoading());
+            }
+        } finally {
+            OkHttpClientUtil.baseUrl = url;
+        }
+        assertEquals(3, hotList.getAdapter().getCount());
+        assertEquals(5, list.getAdapter().getCount());
+        // A refresh empties the hot strip with its list, so no stale row is left to tap (find 51)
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(life.findViewById(R.id.refreshLayout), "mListener")).onRefresh();
+        assertEquals(0, hot.getChildCount());
+        waitFor(() -> list.getAdapter().getCount() == 5);
+        // The tab's view made again shows the rows it has (find 61)
+        Fragment tab = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1);
+        main.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        assertEquals(5, ((ListView) tab.getView().findViewById(R.id.listView)).getAdapter().getCount());
     }
 
     @Test

@@ -136,6 +136,8 @@ public class LifeFragment extends Fragment {
         // Setting a null adapter after addHeaderView lets the header show before any recommended
         // data arrives.
         listView.setAdapter(null);
+        // A view made again while the fragment is kept gets back the rows already loaded.
+        if (DataListWntj.size() > 0) listView.setAdapter(adaptertj);
 
         horizontalListView = (HorizontalListView) headView.findViewById(R.id.HorizontalListView);
         teMore = (TextView) headView.findViewById(R.id.teMore);
@@ -149,9 +151,11 @@ public class LifeFragment extends Fragment {
 
         // 下拉刷新
         refreshLayout.setOnRefreshListener(() -> {
-            // Dropping the adapter and starting with fresh lists stops refreshed pages from being
-            // appended to the old rows. The next GetTripsWntj result rebuilds the adapter.
+            // Dropping the adapters and starting with fresh lists stops refreshed pages from being
+            // appended to the old rows, and the hot strip from offering rows its list no longer
+            // has. The next results rebuild the adapters.
             listView.setAdapter(null);
+            horizontalListView.setAdapter(null);
             pageIndex = 1;
             DataListRmjd = new ArrayList<>();
             DataListWntj = new ArrayList<>();
@@ -235,6 +239,7 @@ public class LifeFragment extends Fragment {
 
             @Override
             public void failed(Call call, IOException e) {
+                HttpString = "";
                 handler.sendEmptyMessage(GetTripsWntj);
             }
         });

@@ -91,6 +91,7 @@ public class RmjdActivity extends BaseActivity {
             }
             @Override
             public void failed(Call call, IOException e) {
+                HttpString = "";
                 handler.sendEmptyMessage(GetTrips);
             }
         });
@@ -107,8 +108,8 @@ public class RmjdActivity extends BaseActivity {
                 refreshLayout.setRefreshing(false);
                 if(refreshLayout.getLoading())
                     refreshLayout.setLoading(false);
-                // A failed request also lands here with the previous response text, so the status
-                // check is what keeps stale or empty data from being added twice.
+                // A failed request also lands here, with an empty text, so the status check keeps
+                // it from adding rows.
                 if(JsonManage.GetString(HttpString, "status").equals("1")){
                     DataList_temp = JsonManage.GetMyArrayMap(JsonManage.GetString(HttpString, "data"));
                     // An empty page stops paging: pageIndex is not advanced, so the next load asks
