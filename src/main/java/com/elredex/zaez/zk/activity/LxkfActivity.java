@@ -81,6 +81,7 @@ public class LxkfActivity extends BaseActivity {
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            if (isDestroyed()) return false;
             switch (msg.what) {
                 case GetKF:
                     // Here the payload key is "data", while the login reply uses "datas".
