@@ -35,6 +35,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -205,9 +206,18 @@ public class UnreachedTest extends AppTest {
         Path sdcard = Paths.get("/sdcard");
         Files.deleteIfExists(sdcard);
         Files.createSymbolicLink(sdcard, Environment.getExternalStorageDirectory().toPath());
+        Locale locale = Locale.getDefault();
         try {
             AboutUsActivity host = start(AboutUsActivity.class, intent(AboutUsActivity.class));
             shadowOf(host.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            // a download that fails closes its dialog and says so
+            new UpdateManager(host).checkUpdateInfo("http://localhost:1/img/ZAEZ.apk");
+            dialog().findViewById(R.id.btn_do).performClick();
+            Dialog failing = dialog();
+            waitFor(() -> "网络连接失败".equals(toast()));
+            assertFalse(failing.isShowing());
+
+            Locale.setDefault(Locale.GERMANY); // a decimal comma
             new UpdateManager(host).checkUpdateInfo("http://localhost:" + Integer.getInteger("backend.port", 18089) + "/img/ZAEZ.apk");
             dialog().findViewById(R.id.btn_do).performClick();
             Intent[] install = new Intent[1];
@@ -216,6 +226,7 @@ public class UnreachedTest extends AppTest {
             assertEquals("content://com.elredex.zaez.zk.fileprovider/update/ZAEZ.apk", install[0].getData().toString());
             assertTrue(new File(Environment.getExternalStorageDirectory(), "UpdateZAEZ/ZAEZ.apk").length() > 0);
         } finally {
+            Locale.setDefault(locale);
             Files.delete(sdcard);
         }
     }

@@ -22,6 +22,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.elredex.zaez.zk.R;
+import com.elredex.zaez.zk.utils.MyUtils;
 import com.elredex.zaez.zk.view.BottomDialogView;
 
 import java.io.File;
@@ -32,12 +33,16 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class UpdateManager {
         /* 下载中 */
         private static final int DOWN_UPDATE = 1;
         /* 下载结束 */
         private static final int DOWN_OVER = 2;
+        /* 下载失败 */
+        private static final int DOWN_FAIL = 3;
         private String updateMsg = "有最新的软件包，请下载！";
         /* APK下载路经 */
         private String apkUrl = "http://10.10.0.107:8081/RunExe/ZAEZ.apk";
@@ -129,7 +134,7 @@ public class UpdateManager {
                 downloadApk();
         }
         public double Dec1(double value){
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
         double DecimaToString=Double.parseDouble(df.format(value));
         return DecimaToString;
         }
@@ -185,8 +190,10 @@ public class UpdateManager {
 
                         } catch (MalformedURLException e) {
                                 e.printStackTrace();
+                                mHandler.sendEmptyMessage(DOWN_FAIL);
                         } catch (IOException e) {
                                 e.printStackTrace();
+                                mHandler.sendEmptyMessage(DOWN_FAIL);
                         }
                 }
         };
@@ -235,6 +242,11 @@ public class UpdateManager {
                         break;
                     case DOWN_OVER:
                         installApk();
+                        break;
+                    case DOWN_FAIL:
+                        downloadDialog.dismiss();
+                        new File(saveFileName).delete();
+                        MyUtils.ShowToast("网络连接失败");
                         break;
                     default:
                         break;
