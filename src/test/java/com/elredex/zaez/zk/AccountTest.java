@@ -21,6 +21,7 @@ import com.elredex.zaez.zk.activity.mainfragment.MineFragment;
 import com.elredex.zaez.zk.activity.mine.FwxyActivity;
 import com.elredex.zaez.zk.activity.mine.MessageActivity;
 import com.elredex.zaez.zk.face.FaceLivenessExpActivity;
+import com.elredex.zaez.zk.http.OkHttpClientUtil;
 import com.elredex.zaez.zk.utils.ValidateUtils;
 
 import org.junit.Test;
@@ -196,6 +197,21 @@ public class AccountTest extends AppTest {
         r.findViewById(R.id.btnLNext).performClick();
         waitFor(() -> "该手机号已注册".equals(toast()));
         assertNull(nextStarted());
+
+        // registered, but the user-info request fails: back to login, not on with the register reply
+        RegisterActivity r2 = start(RegisterActivity.class, intent(RegisterActivity.class));
+        type(r2, R.id.edPhoneNum, "13800000098");
+        r2.findViewById(R.id.teGetCode).performClick();
+        waitFor(() -> text(r2, R.id.teGetCode).equals("60 s"));
+        type(r2, R.id.edCode, server.lastCode("13800000098"));
+        r2.findViewById(R.id.imaCheck).performClick();
+        r2.findViewById(R.id.btnLNext).performClick();
+        OkHttpClientUtil.baseUrl = "http://localhost:1/"; // the register request is on its way already
+        try {
+            started(LoginActivity.class);
+        } finally {
+            OkHttpClientUtil.baseUrl = null;
+        }
     }
 
     // J5, with the checks that need a chosen region
@@ -216,6 +232,11 @@ public class AccountTest extends AppTest {
             if (level < 2) waitFor(() -> list[0].getAdapter() != shown);
         }
         assertEquals("浙江省杭州市西湖区", text(s, R.id.teQy));
+        // reopened and closed without a pick: the chosen region stays
+        Dialog picked = dialog();
+        s.findViewById(R.id.teQy).performClick();
+        waitFor(() -> dialog() != picked && dialog().findViewById(R.id.imaDismiss) != null);
+        dialog().findViewById(R.id.imaDismiss).performClick();
 
         s.findViewById(R.id.btnNext).performClick();
         assertEquals("请输入详细地址", toast());
@@ -228,6 +249,7 @@ public class AccountTest extends AppTest {
         Intent rlsb = started(RlsbActivity.class);
         assertEquals("李雷", rlsb.getStringExtra("name"));
         assertEquals(ID, rlsb.getStringExtra("idCard"));
+        assertEquals("1|11|111", String.join("|", SmrzActivity.smrzParams.get("pid"), SmrzActivity.smrzParams.get("cid"), SmrzActivity.smrzParams.get("rid")));
         assertEquals(UNVERIFIED, sp("mobile"));
     }
 

@@ -245,6 +245,7 @@ public class RegisterActivity extends BaseActivity {
 
             @Override
             public void failed(Call call, IOException e) {
+                HttpString = "";
                 handler.sendEmptyMessage(GetUserInfo);
             }
         });
@@ -255,7 +256,7 @@ public class RegisterActivity extends BaseActivity {
         String result = "";
         for (int i = 0; i < utfString.length(); i++) {
             char c = utfString.charAt(i);
-            result = result + (c > 127 ? "\\u" + Integer.toHexString(c) : String.valueOf(utfString.charAt(i)));
+            result = result + (c > 127 ? "\\u" + String.format("%04x", (int) c) : String.valueOf(utfString.charAt(i)));
         }
         return result;
     }

@@ -74,8 +74,8 @@ public class SmrzActivity extends BaseActivity {
      */
     private MyHashMap<String, String> mapAddressName = null;
     /**
-     * Holds pid, cid and rid of the latest picks. ShowSelectDialog replaces it with an empty map
-     * each time it opens.
+     * Holds pid, cid and rid of the last completed cascade. Like the names, a dialog gathers its
+     * ids in its own map and hands it over only when it completes.
      */
     private MyHashMap<String, String> mapAddressId = new MyHashMap<>();
     /**
@@ -85,8 +85,8 @@ public class SmrzActivity extends BaseActivity {
     private String process = "";
     private Adapter adapter;
     /**
-     * Replaced by each parsed response. Adapter reads this field directly rather than holding its
-     * own copy.
+     * Replaced by each parsed response (a later level's only when it has rows). Adapter reads
+     * this field directly rather than holding its own copy.
      */
     private ArrayList<MyHashMap<String, String>> DataList = new ArrayList<>();
     private Handler handler = new Handler(new Handler.Callback() {
@@ -113,18 +113,15 @@ public class SmrzActivity extends BaseActivity {
                     }
                     break;
                 case GetCity:
-                    // Later levels reuse the open dialog's listView. process is set before the
-                    // list is replaced, so the next click is read as this level.
-                    process = "City";
-                    UpdateList();
+                    // Later levels reuse the open dialog's listView. process is set together
+                    // with the new list, so the next click is read as the level it shows.
+                    UpdateList("City");
                     break;
                 case GetRegion:
-                    process = "Region";
-                    UpdateList();
+                    UpdateList("Region");
                     break;
                 case GetStreet:
-                    process = "Street";
-                    UpdateList();
+                    UpdateList("Street");
                     break;
                 case SetUserInfo:
                     if (JsonManage.GetString(HttpString, "status").equals("1")) {
@@ -147,17 +144,19 @@ public class SmrzActivity extends BaseActivity {
     });
 
     /**
-     * Parses the shared HttpString. An empty list leaves the previous list and adapter in place,
-     * and a failed status only shows the server msg. A new Adapter is set each time instead of
-     * notifying the old one.
+     * Parses the shared HttpString. An empty list leaves the previous list, level and adapter in
+     * place, and a failed status only shows the server msg. A new Adapter is set each time instead
+     * of notifying the old one.
      */
-    private void UpdateList() {
+    private void UpdateList(String level) {
         if (JsonManage.GetString(HttpString, "status").equals("1")) {
-            DataList = JsonManage.GetMyArrayMap(JsonManage.GetString(HttpString, "data"));
-            if (DataList.size() == 0) {
+            ArrayList<MyHashMap<String, String>> list = JsonManage.GetMyArrayMap(JsonManage.GetString(HttpString, "data"));
+            if (list.size() == 0) {
                 return;
             }
 
+            DataList = list;
+            process = level;
             adapter = new Adapter();
             listView.setAdapter(adapter);
         } else {
@@ -232,9 +231,8 @@ public class SmrzActivity extends BaseActivity {
     private ListView listView;
 
     private void ShowSelectDialog() {
-        mapAddressId = new MyHashMap<>();
-
-        // This local map shadows the field and gathers the names picked in this dialog only.
+        // These local maps shadow the fields and gather the ids and names picked in this dialog only.
+        MyHashMap<String, String> mapAddressId = new MyHashMap<>();
         MyHashMap<String, String> mapAddressName = new MyHashMap<String, String>();
 
         BottomDialogView.Builder builder = new BottomDialogView.Builder(SmrzActivity.this);
@@ -260,7 +258,7 @@ public class SmrzActivity extends BaseActivity {
             tvDz.setText(GetDz(mapAddressName));
 
             // Province and City picks store their id and fetch the next level. A Region pick
-            // stores rid, copies the names into the field, writes teQy and closes the dialog.
+            // stores rid, hands the names and ids to the fields, writes teQy and closes the dialog.
             if (process.equals("Province")) {
                 mapAddressId.put("pid", DataList.get(position).get("id"));
                 GetCity(DataList.get(position).get("id"));
@@ -279,6 +277,7 @@ public class SmrzActivity extends BaseActivity {
                 for (String key : set) {
                     SmrzActivity.this.mapAddressName.put(key, mapAddressName.get(key));
                 }
+                SmrzActivity.this.mapAddressId = mapAddressId;
 
                 dialog.dismiss();
             } else if (process.equals("Street")) {
@@ -289,6 +288,7 @@ public class SmrzActivity extends BaseActivity {
                 for (String key : set) {
                     SmrzActivity.this.mapAddressName.put(key, mapAddressName.get(key));
                 }
+                SmrzActivity.this.mapAddressId = mapAddressId;
 
                 dialog.dismiss();
             }
