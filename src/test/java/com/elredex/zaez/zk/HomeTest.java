@@ -1,6 +1,8 @@
 package com.elredex.zaez.zk;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -14,9 +16,11 @@ import com.elredex.zaez.zk.activity.MainActivity;
 import com.elredex.zaez.zk.activity.SyglActivity;
 import com.elredex.zaez.zk.activity.mainfragment.MainXcMxActivity;
 import com.elredex.zaez.zk.activity.servefragment.SyglMxActivity;
+import com.elredex.zaez.zk.http.OkHttpClientUtil;
 import com.elredex.zaez.zk.view.RefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
@@ -93,10 +97,22 @@ public class HomeTest extends AppTest {
         waitFor(() -> shows(detail.getWindow().getDecorView(), "如何添加家庭成员"));
         WebView web = detail.findViewById(R.id.webView);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("扫码添加"));
+
+        // a refresh that fails stops the spinner and says so
+        RefreshLayout refresh = guide.findViewById(R.id.refreshLayout);
+        OkHttpClientUtil.baseUrl = "http://localhost:1/";
+        try {
+            refresh.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
+            waitFor(() -> !refresh.isRefreshing());
+            assertEquals("网络连接失败", toast());
+        } finally {
+            OkHttpClientUtil.baseUrl = null;
+        }
     }
 
     @Test
-    public void customerServiceShowsTheLineAndDialsIt() {
+    public void customerServiceShowsTheLineAndDialsIt() throws Exception {
         homeTab().findViewById(R.id.imaLxkf).performClick();
         Intent next = nextStarted();
         assertEquals(LxkfActivity.class.getName(), next.getComponent().getClassName());
@@ -108,5 +124,14 @@ public class HomeTest extends AppTest {
         Intent dial = nextStarted();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:400-800-1234", dial.getDataString());
+
+        // left before the reply arrives: the reply is dropped, not loaded into the destroyed screen
+        Handler replies;
+        synchronized (server) { // the backend answers only after the screen is gone
+            replies = ReflectionHelpers.getField(Robolectric.buildActivity(LxkfActivity.class, next).setup().destroy().get(), "handler");
+        }
+        for (long end = System.currentTimeMillis() + 10000; !replies.hasMessages(100 /* GetKF */) && System.currentTimeMillis() < end; ) Thread.sleep(10);
+        assertTrue("the reply arrived", replies.hasMessages(100));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

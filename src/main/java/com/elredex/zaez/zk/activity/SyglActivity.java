@@ -84,13 +84,12 @@ public class SyglActivity extends BaseActivity {
         OkHttpClientUtil.getInstance().postDataAsync("article/getHelpList.html", hashMap, new OkHttpClientUtil.MyNetCall() {
             @Override
             public void success(Call call, String data) throws IOException {
-                HttpString=data;
-                handler.sendEmptyMessage(GetHelpList);
+                handler.obtainMessage(GetHelpList, data).sendToTarget();
             }
 
             @Override
             public void failed(Call call, IOException e) {
-
+                handler.obtainMessage(GetHelpList, "").sendToTarget();
             }
         });
     }
@@ -100,6 +99,7 @@ public class SyglActivity extends BaseActivity {
         public boolean handleMessage(Message msg) {
             if(msg.what==GetHelpList)
             {
+                HttpString = (String) msg.obj;
 
                 refreshLayout.setRefreshing(false);
                 if(refreshLayout.getLoading())
@@ -128,7 +128,7 @@ public class SyglActivity extends BaseActivity {
                     }
                     MyUtils.setListViewHeightBaseOnChildren(listView);
                 }else{
-                    MyUtils.ShowToast(JsonManage.GetString(HttpString,"msg"));
+                    MyUtils.ShowToast(HttpString.isEmpty() ? "网络连接失败" : JsonManage.GetString(HttpString, "msg"));
 
                 }
             }
