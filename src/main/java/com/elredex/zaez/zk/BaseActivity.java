@@ -280,8 +280,8 @@ public class BaseActivity extends AppCompatActivity {
         }
         CenterToastWithImage = new Toast(this);
         CenterToastWithImage.setView(toastView);
-        //自定义显示时间
-        CenterToastWithImage.setDuration(howlone);
+        //显示时间(毫秒): 超过2000毫秒用长提示, 否则短提示
+        CenterToastWithImage.setDuration(howlone > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
         //设置起始位置
         CenterToastWithImage.setGravity(Gravity.CENTER, 0, 0);
         CenterToastWithImage.show();
@@ -315,8 +315,8 @@ public class BaseActivity extends AppCompatActivity {
         }
         CenterToastString = new Toast(this);
         CenterToastString.setView(toastView);
-        //自定义显示时间
-        CenterToastString.setDuration(howlone);
+        //显示时间(毫秒): 超过2000毫秒用长提示, 否则短提示
+        CenterToastString.setDuration(howlone > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
         //设置起始位置
         CenterToastString.setGravity(Gravity.CENTER, 0, 0);
         CenterToastString.show();

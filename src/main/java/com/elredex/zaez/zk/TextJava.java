@@ -11,7 +11,7 @@ public class TextJava {
         for (int i = 0; i < gbString.length(); i++) {
             char c =gbString.charAt(i);
             if(c > 127) {
-                utfString = utfString + "\\u"+Integer.toHexString(c);
+                utfString = utfString + "\\u"+String.format("%04x", (int) c);
             } else {
                 utfString = utfString + String.valueOf(gbString.charAt(i));
             }

@@ -64,6 +64,12 @@ public class SplashActivity extends BaseActivity {
         handler.sendEmptyMessageDelayed(HAND,3000);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     @SuppressLint("HandlerLeak")
     private Handler handler =new Handler(new Handler.Callback() {
         @Override
