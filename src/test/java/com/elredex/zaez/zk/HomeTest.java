@@ -1,6 +1,7 @@
 package com.elredex.zaez.zk;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -66,6 +67,13 @@ public class HomeTest extends AppTest {
         assertTrue(refresh.getLoading());
         waitFor(() -> !refresh.getLoading());
         assertEquals(7, list.getAdapter().getCount());
+        // A refresh while a load runs starts the list again; the load's replies add nothing (issue 19, find 37)
+        OkHttpClient client = ReflectionHelpers.getField(OkHttpClientUtil.getInstance(), "client");
+        refresh.setLoading(true);
+        ((RefreshLayout.OnLoadListener) ReflectionHelpers.getField(refresh, "onLoadListener")).onLoad();
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
+        waitFor(() -> client.dispatcher().runningCallsCount() == 0 && shadowOf(android.os.Looper.getMainLooper()).isIdle());
+        assertEquals(7, list.getAdapter().getCount());
 
         list.performItemClick(null, 1, 1);
         Intent next = nextStarted();
@@ -80,16 +88,33 @@ public class HomeTest extends AppTest {
         banner.getItemImageView(1).performClick();
         assertEquals("2", nextStarted().getStringExtra("id"));
 
+        // The tab's view made again loads its list again; a failed refresh there stops and says so (issue 19, find 56)
+        Fragment tab = ((FragmentPagerAdapter) ((ViewPager) home.getRootView().findViewById(R.id.viewPager)).getAdapter()).getItem(0);
+        tab.getFragmentManager().beginTransaction().detach(tab).commitNow();
+        tab.getFragmentManager().beginTransaction().attach(tab).commitNow();
+        ListView again = tab.getView().findViewById(R.id.listView);
+        RefreshLayout pull = tab.getView().findViewById(R.id.refreshLayout);
+        waitFor(() -> again.getAdapter().getCount() == 7);
+        String url = OkHttpClientUtil.baseUrl;
+        OkHttpClientUtil.baseUrl = "http://localhost:1/";
+        try {
+            pull.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pull, "mListener")).onRefresh();
+            waitFor(() -> !pull.isRefreshing());
+        } finally {
+            OkHttpClientUtil.baseUrl = url;
+        }
+        assertEquals("网络连接失败", toast());
+
         // Replies that arrive after the screen is gone are dropped: an article, and each tab refreshing (issue 19)
         Robolectric.buildActivity(MainXcMxActivity.class, next).create().destroy();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent(MainActivity.class)).setup();
         ViewPager pages = main.get().findViewById(R.id.viewPager);
         for (int i = 0; i < 5; i++) {
-            RefreshLayout tab = ((FragmentPagerAdapter) pages.getAdapter()).getItem(i).getView().findViewById(R.id.refreshLayout);
-            ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(tab, "mListener")).onRefresh();
+            RefreshLayout each = ((FragmentPagerAdapter) pages.getAdapter()).getItem(i).getView().findViewById(R.id.refreshLayout);
+            ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(each, "mListener")).onRefresh();
         }
         main.destroy();
-        OkHttpClient client = ReflectionHelpers.getField(OkHttpClientUtil.getInstance(), "client");
         waitFor(() -> client.dispatcher().runningCallsCount() == 0);
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }

@@ -29,6 +29,7 @@ import com.elredex.zaez.zk.activity.SyglActivity;
 import com.elredex.zaez.zk.http.JsonManage;
 import com.elredex.zaez.zk.http.OkHttpClientUtil;
 import com.elredex.zaez.zk.utils.MyHashMap;
+import com.elredex.zaez.zk.utils.MyUtils;
 import com.elredex.zaez.zk.view.OvalImageView;
 import com.elredex.zaez.zk.view.RefreshLayout;
 
@@ -138,8 +139,9 @@ public class MainFragment extends Fragment
         showtype = 1;
         adapter = null;
         pageIndex = 1;
-        // Starts with an empty batch so the first chain does not carry rows over from an earlier
-        // chain.
+        // Starts with an empty list and batch so the first chain (also of a view made again) does
+        // not carry rows over from an earlier chain.
+        DataList = new ArrayList<>();
         DataList_temp = new ArrayList<>();
         GetGov();
         GetList();
@@ -187,11 +189,13 @@ public class MainFragment extends Fragment
     }
 
     /**
-     * Requests one page of "active" articles for the current showtype. The reply is handled on the
-     * main thread through the handler, and a failed request is ignored.
+     * Requests one page of "active" articles for the current showtype. The reply (empty for a
+     * failed request) is handled on the main thread through the handler, with the showtype and
+     * page it was asked for.
      */
     private void GetList()
     {
+        int type = showtype, page = pageIndex;
         MyHashMap<String, String> map = new MyHashMap<>();
         map.put("uid", ConfigAll.getInstance().uid);
         map.put("type", "active");
@@ -207,17 +211,13 @@ public class MainFragment extends Fragment
             @Override
             public void success(@NotNull Call call, @NotNull String response) throws IOException
             {
-                ArrayList<MyHashMap<String, String>> mData = JsonManage.GetMyArrayMap(JsonManage.GetString(response, "data"));
-                // This runs on the OkHttp callback thread. Rows are appended here and later read
-                // on the main thread by the handler.
-                DataList_temp.addAll(mData);
-                handler.sendEmptyMessage(getXuanChuanList);
+                handler.obtainMessage(getXuanChuanList, type, page, response).sendToTarget();
             }
 
             @Override
             public void failed(@NotNull Call call, @NotNull IOException e)
             {
-
+                handler.obtainMessage(getXuanChuanList, type, page, "").sendToTarget();
             }
         });
     }
@@ -279,6 +279,15 @@ public class MainFragment extends Fragment
                     banner_guide_content.setData(images, titles);
                     break;
                 case getXuanChuanList:
+                    // A reply to another request than the chain's current one (sent before a
+                    // refresh or load started the chain again) is dropped.
+                    if (msg.arg1 != showtype || msg.arg2 != pageIndex)
+                    {
+                        break;
+                    }
+                    HttpString = (String) msg.obj;
+                    if (HttpString.isEmpty()) MyUtils.ShowToast("网络连接失败");
+                    DataList_temp.addAll(JsonManage.GetMyArrayMap(JsonManage.GetString(HttpString, "data")));
 
                     // Replies for showtype 1 and 2 only raise showtype and fetch again. The UI is
                     // updated only after the showtype 3 reply, which means three requests per
