@@ -8,6 +8,9 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -22,12 +25,17 @@ import com.amap.api.maps2d.model.Marker;
 import com.elredex.zaez.zk.activity.MainActivity;
 import com.elredex.zaez.zk.activity.servefragment.FindJobFragment;
 import com.elredex.zaez.zk.activity.servefragment.JobMxActivity;
+import com.elredex.zaez.zk.http.OkHttpClientUtil;
+import com.elredex.zaez.zk.view.RefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -105,6 +113,27 @@ public class FindJobTest extends AppTest {
         again.findViewById(R.id.btnConfirm).performClick();
         waitFor(() -> names(tab).equals(List.of("前台接待", "店长助理")));
         assertEquals("浙江省杭州市西湖区", search.getText().toString());
+
+        // The tab's view made again keeps its rows and filter options; a failed refresh stops and says so (issue 19, finds 59, 65)
+        Fragment job = ((FragmentPagerAdapter) ((ViewPager) tab.getRootView().findViewById(R.id.viewPager)).getAdapter()).getItem(3);
+        job.getFragmentManager().beginTransaction().detach(job).commitNow();
+        job.getFragmentManager().beginTransaction().attach(job).commitNow();
+        OkHttpClient client = ReflectionHelpers.getField(OkHttpClientUtil.getInstance(), "client");
+        waitFor(() -> client.dispatcher().runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+        assertEquals(List.of("前台接待", "店长助理"), names(job.getView()));
+        job.getView().findViewById(R.id.imaSelect).performClick();
+        assertEquals(6, ((GridView) dialog().findViewById(R.id.gridView1)).getAdapter().getCount());
+        RefreshLayout pull = job.getView().findViewById(R.id.refreshLayout);
+        String url = OkHttpClientUtil.baseUrl;
+        OkHttpClientUtil.baseUrl = "http://localhost:1/";
+        try {
+            pull.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pull, "mListener")).onRefresh();
+            waitFor(() -> !pull.isRefreshing());
+        } finally {
+            OkHttpClientUtil.baseUrl = url;
+        }
+        assertEquals("网络连接失败", toast());
     }
 
     private static void pick(Dialog dialog, int grid, int row) {

@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -28,6 +29,8 @@ import com.elredex.zaez.zk.activity.mine.zd.ZdActivity;
 import com.elredex.zaez.zk.activity.mine.zlht.ElecSignActivity;
 import com.elredex.zaez.zk.activity.mine.zlht.ZlhtListActivity;
 import com.elredex.zaez.zk.activity.mine.zlht.ZlhtMxActivity;
+import com.elredex.zaez.zk.http.OkHttpClientUtil;
+import com.elredex.zaez.zk.view.RefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -109,6 +112,18 @@ public class MineTest extends AppTest {
             Intent next = click(mine.findViewById((Integer) r[0]));
             assertEquals(((Class<?>) r[1]).getName(), next.getComponent().getClassName());
         }
+        // A failed refresh stops and says so (issue 19, find 46)
+        RefreshLayout pull = mine.findViewById(R.id.refreshLayout);
+        String url = OkHttpClientUtil.baseUrl;
+        OkHttpClientUtil.baseUrl = "http://localhost:1/";
+        try {
+            pull.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pull, "mListener")).onRefresh();
+            waitFor(() -> !pull.isRefreshing());
+        } finally {
+            OkHttpClientUtil.baseUrl = url;
+        }
+        assertEquals("网络连接失败", toast());
     }
 
     @Test

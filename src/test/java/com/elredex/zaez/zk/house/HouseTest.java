@@ -2,6 +2,7 @@ package com.elredex.zaez.zk.house;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ListView;
 
@@ -9,9 +10,12 @@ import com.elredex.zaez.zk.R;
 import com.elredex.zaez.zk.activity.housefragment.AddFamilyActivity;
 import com.elredex.zaez.zk.activity.housefragment.AlertActivity;
 import com.elredex.zaez.zk.activity.housefragment.HouseInfoFraggment;
+import com.elredex.zaez.zk.http.OkHttpClientUtil;
 import com.elredex.zaez.zk.jpush.JPushReceiver;
+import com.elredex.zaez.zk.view.RefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.service.JPushMessageReceiver;
@@ -44,6 +48,19 @@ public class HouseTest extends HouseTab {
         assertEquals(1, houses.getCurrentItem());
         View second = page(1).getView();
         assertTrue(shows(second, "翠苑新村") && shows(second, "开锁有效期至--"));
+
+        // A failed refresh stops and says so (issue 19, find 45)
+        RefreshLayout pull = (RefreshLayout) houses.getParent().getParent();
+        String url = OkHttpClientUtil.baseUrl;
+        OkHttpClientUtil.baseUrl = "http://localhost:1/";
+        try {
+            pull.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pull, "mListener")).onRefresh();
+            waitFor(() -> !pull.isRefreshing());
+        } finally {
+            OkHttpClientUtil.baseUrl = url;
+        }
+        assertEquals("网络连接失败", toast());
     }
 
     @Test

@@ -31,6 +31,7 @@ import com.elredex.zaez.zk.http.OkHttpClientUtil;
 import com.elredex.zaez.zk.rzview.RzImage;
 import com.elredex.zaez.zk.utils.MyHashMap;
 import com.elredex.zaez.zk.utils.MyLog;
+import com.elredex.zaez.zk.utils.MyUtils;
 import com.elredex.zaez.zk.view.BottomDialogView;
 import com.elredex.zaez.zk.view.RefreshLayout;
 
@@ -94,7 +95,7 @@ public class HouseManagerFragment extends Fragment {
 
     /**
      * Requests only page 1 with 40 items, so at most the first 40 houses ever become pages. A
-     * failed request leaves the refresh spinner running.
+     * failed request reaches the handler with an empty response.
      */
     private void GetHouseList() {
         MyHashMap<String, String> param = new MyHashMap<>();
@@ -112,7 +113,8 @@ public class HouseManagerFragment extends Fragment {
 
             @Override
             public void failed(Call call, IOException e) {
-
+                HttpString = "";
+                handler.sendEmptyMessage(GetHouseList);
             }
         });
     }
@@ -318,6 +320,7 @@ public class HouseManagerFragment extends Fragment {
 
 
                 } else {
+                    if (HttpString.isEmpty()) MyUtils.ShowToast("网络连接失败");
                     List<Fragment> fragmentList = new ArrayList<>();
                     fragmentList.add(new HouseEmptyInfoFragement());
                     FragmentAdapter fragmentAdapter = new FragmentAdapter(getFragmentManager(), fragmentList);

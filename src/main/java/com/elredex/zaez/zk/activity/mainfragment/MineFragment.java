@@ -41,6 +41,7 @@ import com.elredex.zaez.zk.http.OkHttpClientUtil;
 import com.elredex.zaez.zk.utils.AppManager;
 import com.elredex.zaez.zk.utils.MyHashMap;
 import com.elredex.zaez.zk.utils.MyLog;
+import com.elredex.zaez.zk.utils.MyUtils;
 import com.elredex.zaez.zk.view.BottomDialogView;
 import com.elredex.zaez.zk.view.RefreshLayout;
 
@@ -99,6 +100,7 @@ public class MineFragment extends Fragment {
                     if (refreshLayout.getLoading()){
                         refreshLayout.setLoading(false);
                     }
+                    if (HttpString.isEmpty()) MyUtils.ShowToast("网络连接失败");
                     if (JsonManage.GetString(HttpString,"status").equals("1")){
                         MyHashMap<String, String> dataMap = JsonManage.GetMyMap(JsonManage.GetString(HttpString, "data"));
                         // The parsed map is stored in ConfigAll, and the QR code tap checks it
@@ -149,8 +151,8 @@ public class MineFragment extends Fragment {
     }
 
     /**
-     * Posts the stored mobile number and hands the response to the handler. On failure nothing
-     * happens, so a running refresh spinner keeps spinning.
+     * Posts the stored mobile number and hands the response to the handler, an empty one on
+     * failure.
      */
     private void GetUserInfo() {
         MyHashMap<String,String> map = new MyHashMap<>();
@@ -167,7 +169,8 @@ public class MineFragment extends Fragment {
 
             @Override
             public void failed(Call call, IOException e) {
-
+                HttpString = "";
+                handler.sendEmptyMessage(GetUserInfo);
             }
         });
     }

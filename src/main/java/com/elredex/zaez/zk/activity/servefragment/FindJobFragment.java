@@ -101,19 +101,19 @@ public class FindJobFragment extends Fragment {
         View view = inflater.inflate(R.layout.serve_fragment_job, container, false);
         unbinder = ButterKnife.bind(this, view);
 
-        // This runs on every view creation, but the lists are fields. If the view is recreated
-        // while the fragment instance is kept, the option rows are added a second time.
-        for (int i = 0; i < list1.size(); i++) {
+        // This runs on every view creation, but the lists are fields, so each loop starts after
+        // the option rows already added when the view is recreated while the instance is kept.
+        for (int i = listTop.size(); i < list1.size(); i++) {
             MyHashMap<String, String> map = new MyHashMap<>();
             map.put("name", list1.get(i));
             listTop.add(map);
         }
-        for (int i = 0; i < list2.size(); i++) {
+        for (int i = listMiddle.size(); i < list2.size(); i++) {
             MyHashMap<String, String> map = new MyHashMap<>();
             map.put("name", list2.get(i));
             listMiddle.add(map);
         }
-        for (int i = 0; i < list3.size(); i++) {
+        for (int i = listBottom.size(); i < list3.size(); i++) {
             MyHashMap<String, String> map = new MyHashMap<>();
             map.put("name", list3.get(i));
             listBottom.add(map);
@@ -126,6 +126,8 @@ public class FindJobFragment extends Fragment {
         listView.setEmptyView(emptyView);
         // With no adapter attached, the list shows emptyView until the first page arrives.
         listView.setAdapter(null);
+        // A view made again while the fragment is kept gets back the rows already loaded.
+        if (DataList.size() > 0) listView.setAdapter(adapter);
 
         //请求数据
         GetList();
@@ -696,11 +698,11 @@ public class FindJobFragment extends Fragment {
                 handler.sendEmptyMessage(getJobs);
             }
 
-            // On failure nothing is posted, so a spinner that is refreshing or loading keeps
-            // spinning.
+            // On failure an empty response is posted, so the spinners stop and the failure is shown.
             @Override
             public void failed(Call call, IOException e) {
-
+                HttpString = "";
+                handler.sendEmptyMessage(getJobs);
             }
         });
     }
@@ -797,7 +799,7 @@ public class FindJobFragment extends Fragment {
                             adapter = null;
                             listView.setAdapter(adapter);
                         }
-                        MyUtils.ShowToast(JsonManage.GetString(HttpString, "msg"));
+                        MyUtils.ShowToast(HttpString.isEmpty() ? "网络连接失败" : JsonManage.GetString(HttpString, "msg"));
                     }
                     break;
                 case GetProvince:
