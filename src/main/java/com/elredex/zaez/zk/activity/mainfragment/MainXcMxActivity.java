@@ -130,8 +130,8 @@ public class MainXcMxActivity extends BaseActivity
                         String str2 = str.replace("“", "");
                         String str3 = str2.replace("”", "");
                         String str4 = str3.replaceAll("&", "");
-                        String str5 = str4.replaceAll("\\/", "/");
-                        String str6 = str5.replaceAll("\\\"", "\"");
+                        String str5 = str4.replace("\\/", "/");
+                        String str6 = str5.replace("\\\"", "\"");
                         String str7 = str6.replaceAll("<", "<");
                         String str8 = str7.replaceAll(">", ">");
                         webView.clearHistory();

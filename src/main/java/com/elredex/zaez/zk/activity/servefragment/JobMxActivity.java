@@ -253,7 +253,8 @@ public class JobMxActivity extends BaseActivity {
 
             @Override
             public void failed(Call call, IOException e) {
-
+                HttpString = "";
+                handler.sendEmptyMessage(GetJobInfo);
             }
         });
     }
@@ -321,7 +322,7 @@ public class JobMxActivity extends BaseActivity {
                     }
 
                 } else {
-                    ShowCenterToastString(JsonManage.GetString(HttpString, "msg"));
+                    ShowCenterToastString(HttpString.isEmpty() ? "网络连接失败" : JsonManage.GetString(HttpString, "msg"));
                 }
             }
 

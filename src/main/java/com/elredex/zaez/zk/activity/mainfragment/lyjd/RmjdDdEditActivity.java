@@ -55,9 +55,11 @@ public class RmjdDdEditActivity extends BaseActivity  {
                             return;
                         }
                     } catch (ParseException e) {
-                        // If the validator throws ParseException, the error is only printed and
-                        // the entry is still returned as if valid.
+                        // A ParseException (e.g. a malformed birth date) counts as an invalid ID
+                        // number.
                         e.printStackTrace();
+                        ShowCenterToastString("请输入正确的身份证号");
+                        return;
                     }
                     Intent intent = new Intent();
                     intent.putExtra("position",position);//获取当前对象的position
