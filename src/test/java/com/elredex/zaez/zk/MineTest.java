@@ -115,6 +115,18 @@ public class MineTest extends AppTest {
             Intent next = click(mine.findViewById((Integer) r[0]));
             assertEquals(((Class<?>) r[1]).getName(), next.getComponent().getClassName());
         }
+        // A failed refresh stops and says so (issue 19, find 46)
+        RefreshLayout pull = mine.findViewById(R.id.refreshLayout);
+        String url = OkHttpClientUtil.baseUrl;
+        OkHttpClientUtil.baseUrl = "http://localhost:1/";
+        try {
+            pull.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pull, "mListener")).onRefresh();
+            waitFor(() -> !pull.isRefreshing());
+        } finally {
+            OkHttpClientUtil.baseUrl = url;
+        }
+        assertEquals("网络连接失败", toast());
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -17,6 +18,7 @@ import com.elredex.zaez.zk.jpush.JPushReceiver;
 import com.elredex.zaez.zk.view.RefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.service.JPushMessageReceiver;
@@ -52,10 +54,9 @@ public class HouseTest extends HouseTab {
         View second = page(1).getView();
         assertTrue(shows(second, "翠苑新村") && shows(second, "开锁有效期至--"));
 
-        // The system recreates the screen (the phone turns) while offline: the restored page opens the picker;
-        // its house did not load, so the family and lock icons do nothing.
-        OkHttpClientUtil.baseUrl = "http://localhost:1/";
-        try {
+        // The system recreates the screen (the phone turns) before the backend answers: the restored page opens the
+        // picker; its house has not loaded, so the family and lock icons do nothing.
+        synchronized (server) {
             main.recreate();
             Fragment restored = main.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.ViewPager + ":1");
             restored.getView().findViewById(R.id.imaFamily).performClick();
@@ -63,9 +64,21 @@ public class HouseTest extends HouseTab {
             assertNull(nextStarted());
             restored.getView().findViewById(R.id.imaSelectHouse).performClick();
             assertTrue(dialog().isShowing() && dialog().findViewById(R.id.listView) != null);
-        } finally {
-            OkHttpClientUtil.baseUrl = null;
         }
+
+        // A failed refresh stops and says so (issue 19, find 45)
+        RefreshLayout pull = (RefreshLayout) main.get().findViewById(R.id.ViewPager).getParent().getParent();
+        waitFor(() -> !pull.isRefreshing());
+        String url = OkHttpClientUtil.baseUrl;
+        OkHttpClientUtil.baseUrl = "http://localhost:1/";
+        try {
+            pull.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pull, "mListener")).onRefresh();
+            waitFor(() -> !pull.isRefreshing());
+        } finally {
+            OkHttpClientUtil.baseUrl = url;
+        }
+        assertEquals("网络连接失败", toast());
     }
 
     @Test
