@@ -6,8 +6,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -24,6 +27,9 @@ import com.elredex.zaez.zk.activity.mine.qb.ZdflMxActivity;
 import com.elredex.zaez.zk.activity.mine.qb.yhk.MyBankCardActivity;
 import com.elredex.zaez.zk.activity.mine.zd.ZdActivity;
 import com.elredex.zaez.zk.http.UpdateManager;
+import com.elredex.zaez.zk.rzview.LbbhBean;
+import com.elredex.zaez.zk.rzview.RzGxBzDialogView;
+import com.elredex.zaez.zk.rzview.RzScysView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +44,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -185,6 +192,32 @@ public class UnreachedTest extends AppTest {
         String page = shadowOf(web).getLastLoadDataWithBaseURL().data;
         assertTrue(page, page.matches("<p><img src=\"http://localhost:\\d+/img/baozs_1.png\" width=\"100%\"  /></p><HR[^>]*>"
                 + "<p><img src=\"http://localhost:\\d+/img/baozs_2.png\" width=\"100%\"  /></p>"));
+    }
+
+    /** rzview, which no screen shows yet: the three-level category picker, and the production panel made in code. */
+    @Test
+    public void categoryPickerAndPanel() {
+        AboutUsActivity host = start(AboutUsActivity.class, intent(AboutUsActivity.class));
+        LbbhBean none = new LbbhBean("1", "0", "01", "空类", 1), machine = new LbbhBean("2", "0", "02", "机械", 1),
+                lathe = new LbbhBean("3", "2", "0201", "车床", 2), cnc = new LbbhBean("4", "3", "020101", "数控车床", 3);
+        // A first root without children is chosen at once.
+        RzGxBzDialogView picker = new RzGxBzDialogView(host, new LbbhBean[]{none, machine, lathe, cnc}, "类别", 1);
+        picker.setHandler(new Handler(Looper.getMainLooper()));
+        picker.show();
+        assertEquals("空类", picker.getLbmc());
+
+        // A tap on row 0 of column 1 right after the preselected row 0 of column 0 is no double tap.
+        RzGxBzDialogView picker2 = new RzGxBzDialogView(host, new LbbhBean[]{machine, lathe, cnc, none}, "类别", 1);
+        picker2.setHandler(new Handler(Looper.getMainLooper()));
+        picker2.show();
+        ListView second = (ListView) ((ViewGroup) picker2.findViewById(R.id.ll_lin)).getChildAt(1);
+        second.performItemClick(second.getAdapter().getView(0, null, second), 0, 0);
+        assertTrue(picker2.isShowing());
+        assertNull(picker2.getLbmc());
+
+        RzScysView panel = new RzScysView(host);
+        panel.clear();
+        assertTrue(panel.getSTATE() && panel.llContent.getVisibility() == View.VISIBLE);
     }
 
     /** J55: the update dialog asks for the storage permission before it downloads. */

@@ -36,6 +36,7 @@ public class RzGxBzDialogView extends Dialog implements View.OnClickListener {
     private ArrayList<ArrayList<LbbhBean>> Dt_data;
     private int ItemdoubleClick;//是否需要item双点事件响应
     private int ls_position;//记录上次item选中索引
+    private int ls_currentID;//column of the last tapped item
     private long lastClickTime = 0; // 上次点击的时间
     private String tital;
     private static final int DELAY = 1000;
@@ -156,14 +157,14 @@ public class RzGxBzDialogView extends Dialog implements View.OnClickListener {
             for (int j = 0; j < zjlbs.length; j++) {
                 // Column 0 takes every level-1 item. Column i takes items of level i+1 whose pid
                 // equals the id of the first item in column i-1, and stays GONE until a selection
-                // in the column before reveals it. If column i-1 is empty, get(0) throws.
+                // in the column before reveals it. If column i-1 is empty, so is column i.
                 if (i == 0) {
                     if (zjlbs[j].getLbjc() == 1) {
                         beans.add(zjlbs[j]);
                     }
                 } else {
                     if (zjlbs[j].getLbjc() == i + 1) {
-                        if (zjlbs[j].getPid().equals(Dt_data.get(i - 1).get(0).getId())) {
+                        if (!Dt_data.get(i - 1).isEmpty() && zjlbs[j].getPid().equals(Dt_data.get(i - 1).get(0).getId())) {
                             beans.add(zjlbs[j]);
                         }
                     }
@@ -191,11 +192,9 @@ public class RzGxBzDialogView extends Dialog implements View.OnClickListener {
                     final int nextID = currentID + 1;
                     if (ItemdoubleClick == 1) {//双击事件
                         long clickTime = System.currentTimeMillis();
-                        // A second tap counts only when it is on the same row and within DELAY
-                        // (1000 ms). The row check does not look at the column, so the same row
-                        // number in another column can also confirm. After a confirm, the code
-                        // below still runs and may send SELECT_RESULT a second time.
-                        if (clickTime - lastClickTime < DELAY && ls_position == position) {
+                        // A second tap counts only when it is on the same row of the same column
+                        // and within DELAY (1000 ms). After a confirm, the code below still runs.
+                        if (clickTime - lastClickTime < DELAY && ls_position == position && ls_currentID == currentID) {
                             RzGxBzDialogView.this.lbbh = lbbh;
                             RzGxBzDialogView.this.lbmc = lbmc;
                             RzGxBzDialogView.this.lbid = lbid;
@@ -206,6 +205,7 @@ public class RzGxBzDialogView extends Dialog implements View.OnClickListener {
                             lastClickTime = clickTime;
                         }
                         ls_position = position;
+                        ls_currentID = currentID;
                     }
                     if (nextID < Dt_list.size()) {
                         ArrayList<LbbhBean> beans = new ArrayList<LbbhBean>();
@@ -284,7 +284,7 @@ public class RzGxBzDialogView extends Dialog implements View.OnClickListener {
         if (ItemdoubleClick == 1) {//双击事件
             long clickTime = System.currentTimeMillis();
             // lastClickTime starts at 0, so the first call never counts as a double tap.
-            if (clickTime - lastClickTime < DELAY && this.ls_position == ls_position) {
+            if (clickTime - lastClickTime < DELAY && this.ls_position == ls_position && ls_currentID == currentID) {
                 RzGxBzDialogView.this.lbbh = lbbh;
                 RzGxBzDialogView.this.lbmc = lbmc;
                 RzGxBzDialogView.this.lbid = lbid;
@@ -295,6 +295,7 @@ public class RzGxBzDialogView extends Dialog implements View.OnClickListener {
                 lastClickTime = clickTime;
             }
             this.ls_position = ls_position;
+            ls_currentID = currentID;
         }
         if (nextID < Dt_list.size()) {
             ArrayList<LbbhBean> beans = new ArrayList<LbbhBean>();

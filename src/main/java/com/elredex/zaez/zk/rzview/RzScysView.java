@@ -32,7 +32,7 @@ public class RzScysView extends RelativeLayout {
     private Animation animationDown,animationUp;
 
     public RzScysView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public RzScysView(Context context, AttributeSet attrs) {
