@@ -1,6 +1,7 @@
 package com.elredex.zaez.zk.rzview;
 
 import android.content.Context;
+import android.support.v4.widget.TextViewCompat;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
@@ -17,8 +18,10 @@ public class RzTextView extends AppCompatTextView {
     }
 
     public RzTextView(Context context, AttributeSet attrs, int defStyle) {
-        // The caller's defStyle is ignored and red_text_style is always passed in its place.
-        super(context, attrs, R.style.red_text_style);
+        // red_text_style is a style resource, not a theme attribute, so it is applied as a text
+        // appearance after the caller's defStyle.
+        super(context, attrs, defStyle);
+        TextViewCompat.setTextAppearance(this, R.style.red_text_style);
     }
 
     @Override

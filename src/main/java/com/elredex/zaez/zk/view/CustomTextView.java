@@ -82,7 +82,7 @@ public class CustomTextView extends AppCompatTextView implements View.OnClickLis
                 start = end;
             }
             if (end == length) { //不足一行的文本
-                lineTexts.add(content.substring(start, end));
+                if (start < end) lineTexts.add(content.substring(start, end));
                 break;
             }
             end += 1;

@@ -250,8 +250,7 @@ public class AddFamilyEditActivity extends BaseActivity {
         btnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A ParseException from the ID card check is only logged and execution falls
-                // through to HouseAddFamily, so the submit still happens.
+                // A ParseException from the ID card check counts as an invalid ID card.
                 try {
                     // Phone is checked with rule "2", unlike the search field's "0".
                     if (!ValidateUtils.validPhoneNum("2", tePhone.getText().toString())) {
@@ -264,6 +263,8 @@ public class AddFamilyEditActivity extends BaseActivity {
                     }
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    ShowCenterToastString("请输入正确的身份证号");
+                    return;
                 }
                 HouseAddFamily();
             }
