@@ -3,11 +3,14 @@ package com.elredex.zaez.zk;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -24,9 +27,15 @@ import com.elredex.zaez.zk.activity.mine.lydd.LyddActivity;
 import com.elredex.zaez.zk.activity.mine.lydd.LyddMxActivity;
 import com.elredex.zaez.zk.activity.mine.lydd.LyddSqtkActivity;
 import com.elredex.zaez.zk.activity.mine.lydd.LyddTkShActivity;
+import com.elredex.zaez.zk.http.OkHttpClientUtil;
 import com.elredex.zaez.zk.rzview.MyCountView;
+import com.elredex.zaez.zk.view.RefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -306,5 +315,55 @@ public class TravelTest extends AppTest {
         dialog().findViewById(R.id.btn_do).performClick();
         orderList(2, 1);
         assertTrue(shows(row(refund, 0), "TR202401010005"));
+    }
+
+    /** A request that fails appends no old page, deletes nothing, says so, and may end after its screen is gone. */
+    @Test
+    public void failedRequestsChangeNoListAndSayNetworkFailed() {
+        ListView[] lists = {orderList(0, 2), orderList(1, 2), orderList(2, 2)};
+        LyddSqtkActivity refused = start(LyddSqtkActivity.class, intent(LyddSqtkActivity.class, "id", "5"));
+        waitFor(() -> shows(decor(refused), "TR202401010005"));
+        ((EditText) refused.findViewById(R.id.edTkly)).setText("临时有事");
+        refused.findViewById(R.id.btnConfirm).performClick();
+        waitFor(() -> "只有已支付的订单可以申请退款".equals(toast()));
+        String baseUrl = OkHttpClientUtil.baseUrl;
+        OkHttpClientUtil.baseUrl = "http://localhost:1/";
+        try {
+            refused.findViewById(R.id.btnConfirm).performClick();
+            waitFor(() -> "网络连接失败".equals(toast()));
+            LyddSqtkActivity apply = start(LyddSqtkActivity.class, intent(LyddSqtkActivity.class, "id", "4"));
+            ((EditText) apply.findViewById(R.id.edTkly)).setText("临时有事");
+            apply.findViewById(R.id.btnConfirm).performClick();
+            assertFalse(apply.isFinishing());
+
+            for (ListView list : lists) {
+                RefreshLayout refresh = (RefreshLayout) list.getParent();
+                list.setSelection(1);
+                shadowOf(Looper.getMainLooper()).idle();
+                refresh.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+                assertTrue(refresh.getLoading());
+                waitFor(() -> !refresh.getLoading());
+                assertEquals(2, list.getAdapter().getCount());
+            }
+            // the refund tab reloads, then deleting a record fails
+            OkHttpClientUtil.baseUrl = baseUrl;
+            selectTab(2);
+            orderList(2, 2);
+            OkHttpClientUtil.baseUrl = "http://localhost:1/";
+            ShadowToast.reset();
+            row(lists[2], 1).findViewById(R.id.teScjl).performClick();
+            dialog().findViewById(R.id.btn_do).performClick();
+            waitFor(() -> "网络连接失败".equals(toast()));
+            assertEquals(2, lists[2].getAdapter().getCount());
+        } finally {
+            OkHttpClientUtil.baseUrl = baseUrl;
+        }
+        // the unpaid list answers a refresh after its screen has been closed
+        ActivityController<LyddActivity> closed = Robolectric.buildActivity(LyddActivity.class, intent(LyddActivity.class)).setup();
+        View unpaid = ((FragmentPagerAdapter) ((ViewPager) closed.get().findViewById(R.id.viewPager)).getAdapter()).getItem(0).getView();
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(unpaid.findViewById(R.id.refreshLayout), "mListener")).onRefresh();
+        closed.destroy();
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 }

@@ -84,8 +84,9 @@ public class LyddSqtkActivity extends BaseActivity {
         btnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Uses the id returned by the info request, not the intent extra, so this needs
-                // ddInfo to have been loaded before the click.
+                // Uses the id returned by the info request, not the intent extra, so a click
+                // before ddInfo has loaded does nothing.
+                if (ddInfo == null) return;
                 EditTripOrder(ddInfo.get("id"));
             }
         });
@@ -114,15 +115,15 @@ public class LyddSqtkActivity extends BaseActivity {
                     teJe.setText("￥" + ddInfo.get("money", ""));
                     break;
                 case EditTripOrder:
-                    // On failure HttpString is not updated, so this reads whatever the last
-                    // successful response left there.
+                    // On failure HttpString is cleared, so neither status nor msg is read from an
+                    // earlier response.
                     if (JsonManage.GetString(HttpString, "status").equals("1")) {
                         // Only status "1" closes the screen; any other status keeps it open and
-                        // shows the server message.
+                        // shows the server message (a failed request: 网络连接失败).
                         finish();
                     }
                     else {
-                        MyUtils.ShowToast(JsonManage.GetString(HttpString, "msg"));
+                        MyUtils.ShowToast(HttpString.isEmpty() ? "网络连接失败" : JsonManage.GetString(HttpString, "msg"));
                     }
                     break;
             }
@@ -172,6 +173,7 @@ public class LyddSqtkActivity extends BaseActivity {
             }
             @Override
             public void failed(Call call, IOException e) {
+                HttpString = "";
                 handler.sendEmptyMessage(EditTripOrder);
             }
         });

@@ -68,8 +68,8 @@ public class LyddTkShFragment extends Fragment {
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            // Both branches run even when the request failed: failed() posts the same code without
-            // updating HttpString, so the previous response is parsed again.
+            // Both branches run even when the request failed: failed() empties HttpString and posts
+            // the same code, so the previous response is not parsed again.
             switch (msg.what) {
             case GetTripOrders: {
                 // Stop both spinners before checking the status so a failed or empty response
@@ -111,7 +111,7 @@ public class LyddTkShFragment extends Fragment {
                     DataList_temp = new ArrayList<MyHashMap<String, String>>();//接口原始数据
                     GetTripOrders();
                 } else {
-                    MyUtils.ShowToast(JsonManage.GetString(HttpString, "msg"));
+                    MyUtils.ShowToast(HttpString.isEmpty() ? "网络连接失败" : JsonManage.GetString(HttpString, "msg"));
                 }
             }
             break;
@@ -138,6 +138,7 @@ public class LyddTkShFragment extends Fragment {
         // reload.
         listView.setEmptyView(emptyView);
         listView.setAdapter(null);
+        if (DataList.size() > 0) listView.setAdapter(adapter);
         listView.setOnItemClickListener((parent, view, position, id) -> {
             Bundle bundle = new Bundle();
             bundle.putString("zt", "tksh");
@@ -203,6 +204,7 @@ public class LyddTkShFragment extends Fragment {
 
             @Override
             public void failed(Call call, IOException e) {
+                HttpString = "";
                 handler.sendEmptyMessage(GetTripOrders);
             }
         });
@@ -228,6 +230,7 @@ public class LyddTkShFragment extends Fragment {
 
             @Override
             public void failed(Call call, IOException e) {
+                HttpString = "";
                 handler.sendEmptyMessage(EditTripOrder);
             }
         });

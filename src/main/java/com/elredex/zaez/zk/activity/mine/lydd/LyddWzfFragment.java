@@ -78,8 +78,10 @@ public class LyddWzfFragment extends Fragment {
         imageView.setImageResource(R.mipmap.empty_no_lydd);
         listView.setEmptyView(emptyView);
 
-        // No adapter until the first non-empty page arrives (see the handler).
+        // No adapter until the first non-empty page arrives (see the handler); a recreated view
+        // gets the adapter of the rows already loaded.
         listView.setAdapter(null);
+        if (DataList.size() > 0) listView.setAdapter(adapter);
         listView.setOnItemClickListener(((parent, view1, position, id) -> {
             Bundle bundle = new Bundle();
             bundle.putString("zt", "wzf");
@@ -146,6 +148,7 @@ public class LyddWzfFragment extends Fragment {
 
             @Override
             public void failed(Call call, IOException e) {
+                HttpString = "";
                 handler.sendEmptyMessage(GetTripOrders);
             }
         });
@@ -172,6 +175,7 @@ public class LyddWzfFragment extends Fragment {
 
             @Override
             public void failed(Call call, IOException e) {
+                HttpString = "";
                 handler.sendEmptyMessage(EditTripOrder);
             }
         });
@@ -289,6 +293,7 @@ public class LyddWzfFragment extends Fragment {
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            if (getView() == null) return false;
             switch (msg.what) {
                 case GetTripOrders:
                     // Indicators are cleared before the status check, so a failed response also
@@ -327,7 +332,7 @@ public class LyddWzfFragment extends Fragment {
                         DataList_temp = new ArrayList<>();
                         GetTripOrders();
                     } else {
-                        MyUtils.ShowToast(JsonManage.GetString(HttpString, "msg"));
+                        MyUtils.ShowToast(HttpString.isEmpty() ? "网络连接失败" : JsonManage.GetString(HttpString, "msg"));
                     }
                     break;
             }

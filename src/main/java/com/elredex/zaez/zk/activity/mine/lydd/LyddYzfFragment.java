@@ -71,8 +71,7 @@ public class LyddYzfFragment extends Fragment{
 				}
 				
 				// HttpString is read here, not passed in the message, so it holds whichever
-				// response arrived last. On failure it still holds the previous response, so an
-				// old status of "1" can append that old data again.
+				// response arrived last. On failure it is empty, so no old data is appended again.
 				if(JsonManage.GetString(HttpString, "status").equals("1")){
 
 					DataList_temp = JsonManage.GetMyArrayMap(JsonManage.GetString(HttpString, "data"));
@@ -106,7 +105,7 @@ public class LyddYzfFragment extends Fragment{
 						
 						GetTripOrders();//重新加载页面
 					}else {
-						MyUtils.ShowToast(JsonManage.GetString(HttpString, "msg"));
+						MyUtils.ShowToast(HttpString.isEmpty() ? "网络连接失败" : JsonManage.GetString(HttpString, "msg"));
 					}
 
 					break;
@@ -128,8 +127,10 @@ public class LyddYzfFragment extends Fragment{
         imageView.setImageResource(R.mipmap.empty_no_lydd);
         
         listView.setEmptyView(emptyView);
-		// No adapter is set until the first page arrives, so the empty view shows while loading.
+		// No adapter is set until the first page arrives, so the empty view shows while loading;
+		// a recreated view gets the adapter of the rows already loaded.
 		listView.setAdapter(null);
+		if (DataList.size() > 0) listView.setAdapter(adapter);
 
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -207,7 +208,8 @@ public class LyddYzfFragment extends Fragment{
 			public void failed(Call call, IOException e) {
 				
 				// Failure still posts the message so the refresh and load spinners are cleared on
-				// the main thread.
+				// the main thread; the emptied HttpString keeps the last page from being added again.
+				HttpString = "";
 				handler.sendEmptyMessage(GetTripOrders);
 			}
 		});
@@ -234,6 +236,7 @@ public class LyddYzfFragment extends Fragment{
 			@Override
 			public void failed(Call call, IOException e) {
 				
+				HttpString = "";
 				handler.sendEmptyMessage(EditTripOrder);
 			}
 		});
