@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -28,11 +29,14 @@ import com.elredex.zaez.zk.activity.mine.zd.ZdActivity;
 import com.elredex.zaez.zk.activity.mine.zlht.ElecSignActivity;
 import com.elredex.zaez.zk.activity.mine.zlht.ZlhtListActivity;
 import com.elredex.zaez.zk.activity.mine.zlht.ZlhtMxActivity;
+import com.elredex.zaez.zk.http.OkHttpClientUtil;
+import com.elredex.zaez.zk.view.RefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -40,6 +44,7 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -292,5 +297,40 @@ public class MineTest extends AppTest {
         save.performClick();
         waitFor(() -> "该协议已签署".equals(toast()));
         assertFalse(sign.isFinishing());
+    }
+
+    /** Without the backend: lists stop their spinners and say so, signing says so, a tap on the share picture does nothing. */
+    @Test
+    public void failedRequestsSayNetworkFailed() throws Exception {
+        loggedIn(TENANT, TENANT_UID);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        String baseUrl = OkHttpClientUtil.baseUrl;
+        OkHttpClientUtil.baseUrl = "http://localhost:1/";
+        Throwable[] crash = new Throwable[1];
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash[0] = e);
+        try {
+            for (Class<? extends Activity> cls : new Class[]{MessageActivity.class, ZlhtListActivity.class}) {
+                ShadowToast.reset();
+                RefreshLayout refresh = start(cls, intent(cls)).findViewById(R.id.refreshLayout);
+                waitFor(() -> "网络连接失败".equals(toast()));
+                refresh.setRefreshing(true);
+                ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
+                waitFor(() -> !refresh.isRefreshing());
+            }
+            ElecSignActivity sign = start(ElecSignActivity.class, intent(ElecSignActivity.class, "house_id", "2"));
+            stroke(sign.findViewById(R.id.elecView));
+            ShadowToast.reset();
+            sign.findViewById(R.id.btnSave).performClick();
+            waitFor(() -> "网络连接失败".equals(toast()));
+            assertFalse(sign.isFinishing());
+
+            start(ShareAppActivity.class, intent(ShareAppActivity.class)).findViewById(R.id.llContent).performClick();
+            Thread.sleep(300);
+            assertNull(crash[0]);
+        } finally {
+            OkHttpClientUtil.baseUrl = baseUrl;
+            Thread.setDefaultUncaughtExceptionHandler(null);
+        }
     }
 }

@@ -111,15 +111,14 @@ public class MessageActivity extends com.elredex.zaez.zk.BaseActivity {
         OkHttpClientUtil.getInstance().postDataAsync(this, "msg/getLists.html", map, new OkHttpClientUtil.MyNetCall() {
             @Override
             public void success(Call call, String response) throws IOException {
-                // The response goes through the shared HttpString field because the callback may
-                // not run on the main thread; the handler reads it there.
-                HttpString = response;
-                handler.sendEmptyMessage(getLists);
+                // The response goes in the message because the callback may not run on the main
+                // thread; the handler reads it there.
+                handler.obtainMessage(getLists, response).sendToTarget();
             }
 
             @Override
             public void failed(Call call, IOException e) {
-
+                handler.obtainMessage(getLists, "").sendToTarget();
             }
         });
     }
@@ -139,8 +138,7 @@ public class MessageActivity extends com.elredex.zaez.zk.BaseActivity {
         OkHttpClientUtil.getInstance().postDataAsync(this, "msg/del.html", map, new OkHttpClientUtil.MyNetCall() {
             @Override
             public void success(Call call, String response) throws IOException {
-                HttpString = response;
-                handler.sendEmptyMessage(Del);
+                handler.obtainMessage(Del, response).sendToTarget();
             }
 
             @Override
@@ -158,6 +156,7 @@ public class MessageActivity extends com.elredex.zaez.zk.BaseActivity {
                 // Both spinners are cleared first so they stop even when the response has no data
                 // or a non-1 status.
                 case getLists:
+                    HttpString = (String) message.obj;
                     refreshLayout.setRefreshing(false);
                     if (refreshLayout.getLoading()){
                         refreshLayout.setLoading(false);
@@ -180,9 +179,10 @@ public class MessageActivity extends com.elredex.zaez.zk.BaseActivity {
                             adapter.notifyDataSetChanged();
                         }
                     } else
-                        MyUtils.ShowToast(JsonManage.GetString(HttpString, "msg"));
+                        MyUtils.ShowToast(HttpString.isEmpty() ? "网络连接失败" : JsonManage.GetString(HttpString, "msg"));
                     break;
                 case Del:
+                    HttpString = (String) message.obj;
                     if (JsonManage.GetString(HttpString, "status").equals("1")) {
                         // After a successful delete the whole list is reloaded from page 1 rather
                         // than the one row being removed, so positions stay in step with DataList.

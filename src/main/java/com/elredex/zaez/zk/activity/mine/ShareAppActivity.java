@@ -69,6 +69,7 @@ public class ShareAppActivity extends BaseActivity {
         llContent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (shareInfo == null) return;
                 if (Build.VERSION.SDK_INT >= 23 && ActivityCompat.checkSelfPermission(ShareAppActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 } else if (Build.VERSION.SDK_INT >= 23 && ActivityCompat.checkSelfPermission(ShareAppActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {

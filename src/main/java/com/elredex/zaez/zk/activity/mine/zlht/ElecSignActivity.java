@@ -142,7 +142,8 @@ public class ElecSignActivity extends BaseActivity {
 
             @Override
             public void failed(Call call, IOException e) {
-
+                HttpString = "";
+                handler.sendEmptyMessage(EditHousePact);
             }
         });
     }
@@ -153,9 +154,9 @@ public class ElecSignActivity extends BaseActivity {
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case EditHousePact://合同签字
-                    // The server's message is shown whatever the result; the screen only closes
-                    // when status is "1".
-                    ShowCenterToastString(JsonManage.GetString(HttpString, "msg"));
+                    // The server's message (网络连接失败 when the request failed) is shown whatever
+                    // the result; the screen only closes when status is "1".
+                    ShowCenterToastString(HttpString.isEmpty() ? "网络连接失败" : JsonManage.GetString(HttpString, "msg"));
                     if (JsonManage.GetString(HttpString, "status").equals("1")) {
                         finish();
                     }

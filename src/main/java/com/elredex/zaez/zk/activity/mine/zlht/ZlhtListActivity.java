@@ -42,13 +42,13 @@ public class ZlhtListActivity extends BaseActivity {
         public boolean handleMessage(android.os.Message msg) {
             switch (msg.what) {
                 case GetHousePacts: {
+                    HttpString = (String) msg.obj;
                     refreshLayout.setRefreshing(false);
                     if (refreshLayout.getLoading()) {
                         refreshLayout.setLoading(false);
                     }
-                    // HttpString is written on the network thread and read here on the main
-                    // thread. A second request finishing before this message is handled overwrites
-                    // it, and both messages then parse the newer response.
+                    // Each message carries its own response (empty when the request failed), so a
+                    // second request finishing first does not change what this one parses.
                     if (JsonManage.GetString(HttpString, "status").equals("1")) {
                         DataList_temp = JsonManage.GetMyArrayMap(JsonManage.GetString(HttpString, "data"));
                         // An empty page leaves pageIndex unchanged, so the next load-more asks for
@@ -70,7 +70,7 @@ public class ZlhtListActivity extends BaseActivity {
                             adapter.notifyDataSetChanged();
                         }
                     } else {
-                        MyUtils.ShowToast(JsonManage.GetString(HttpString, "msg"));
+                        MyUtils.ShowToast(HttpString.isEmpty() ? "网络连接失败" : JsonManage.GetString(HttpString, "msg"));
                     }
                     break;
                 }
@@ -148,12 +148,12 @@ public class ZlhtListActivity extends BaseActivity {
         OkHttpClientUtil.getInstance().postDataAsync("houser/getHousePacts.html", params, new OkHttpClientUtil.MyNetCall() {
             @Override
             public void success(Call call, String response) throws IOException {
-                HttpString = response;
-                handler.sendEmptyMessage(GetHousePacts);
+                handler.obtainMessage(GetHousePacts, response).sendToTarget();
             }
 
             @Override
             public void failed(Call call, IOException e) {
+                handler.obtainMessage(GetHousePacts, "").sendToTarget();
             }
         });
     }

@@ -25,6 +25,7 @@ import com.elredex.zaez.zk.http.JsonManage;
 import com.elredex.zaez.zk.http.OkHttpClientUtil;
 import com.elredex.zaez.zk.utils.MyHashMap;
 import com.elredex.zaez.zk.utils.MyLog;
+import com.elredex.zaez.zk.utils.MyUtils;
 
 import java.io.IOException;
 
@@ -153,6 +154,7 @@ public class ZlhtMxActivity extends BaseActivity {
 
             @Override
             public void failed(Call call, IOException e) {
+                handler.post(() -> MyUtils.ShowToast("网络连接失败"));
             }
         });
     }
