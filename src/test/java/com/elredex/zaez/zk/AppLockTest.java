@@ -2,6 +2,7 @@ package com.elredex.zaez.zk;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowServiceManager;
 
 import java.time.Duration;
 
@@ -147,6 +149,11 @@ public class AppLockTest extends AppTest {
 
     @Test
     public void fingerprintNeedsHardwareScreenLockAndFinger() throws Exception {
+        // a phone without the fingerprint service at all
+        ShadowServiceManager.setServiceAvailability(Context.FINGERPRINT_SERVICE, false);
+        start(AqdlZwmmActivity.class, action(AqdlZwmmActivity.class, 0));
+        assertEquals("您的手机不支持指纹功能", toast());
+        ShadowServiceManager.setServiceAvailability(Context.FINGERPRINT_SERVICE, true);
         start(AqdlZwmmActivity.class, action(AqdlZwmmActivity.class, 0));
         assertEquals("您的手机不支持指纹功能", toast());
         fingerprint().setIsHardwareDetected(true);

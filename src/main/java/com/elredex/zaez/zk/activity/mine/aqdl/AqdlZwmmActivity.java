@@ -87,7 +87,7 @@ public class AqdlZwmmActivity extends BaseActivity {
         } else {
             KeyguardManager mKeyManager = getSystemService(KeyguardManager.class);
             FingerprintManager mFpManager = getSystemService(FingerprintManager.class);
-            if (!mFpManager.isHardwareDetected()) {
+            if (mFpManager == null || !mFpManager.isHardwareDetected()) {
                 Toast.makeText(this, "您的手机不支持指纹功能", Toast.LENGTH_SHORT).show();
                 return false;
             } else if (!mKeyManager.isKeyguardSecure()) {
