@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,12 +19,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import com.elredex.zaez.zk.http.OkHttpClientUtil;
+import com.elredex.zaez.zk.view.RefreshLayout;
 
 import backend.BackendServer;
 
@@ -142,6 +145,19 @@ public abstract class AppTest {
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    /** Pulls the layout to refresh while the backend is out of reach (a closed port) and waits until its spinner stops. */
+    protected static void failedRefresh(RefreshLayout pull) {
+        String url = OkHttpClientUtil.baseUrl;
+        OkHttpClientUtil.baseUrl = "http://localhost:1/";
+        try {
+            pull.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pull, "mListener")).onRefresh();
+            waitFor(() -> !pull.isRefreshing());
+        } finally {
+            OkHttpClientUtil.baseUrl = url;
         }
     }
 

@@ -10,7 +10,6 @@ import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -124,15 +123,7 @@ public class FindJobTest extends AppTest {
         job.getView().findViewById(R.id.imaSelect).performClick();
         assertEquals(6, ((GridView) dialog().findViewById(R.id.gridView1)).getAdapter().getCount());
         RefreshLayout pull = job.getView().findViewById(R.id.refreshLayout);
-        String url = OkHttpClientUtil.baseUrl;
-        OkHttpClientUtil.baseUrl = "http://localhost:1/";
-        try {
-            pull.setRefreshing(true);
-            ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pull, "mListener")).onRefresh();
-            waitFor(() -> !pull.isRefreshing());
-        } finally {
-            OkHttpClientUtil.baseUrl = url;
-        }
+        failedRefresh(pull);
         assertEquals("网络连接失败", toast());
     }
 

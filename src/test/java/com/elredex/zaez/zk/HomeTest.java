@@ -97,15 +97,7 @@ public class HomeTest extends AppTest {
         ListView again = tab.getView().findViewById(R.id.listView);
         RefreshLayout pull = tab.getView().findViewById(R.id.refreshLayout);
         waitFor(() -> again.getAdapter().getCount() == 7);
-        String url = OkHttpClientUtil.baseUrl;
-        OkHttpClientUtil.baseUrl = "http://localhost:1/";
-        try {
-            pull.setRefreshing(true);
-            ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pull, "mListener")).onRefresh();
-            waitFor(() -> !pull.isRefreshing());
-        } finally {
-            OkHttpClientUtil.baseUrl = url;
-        }
+        failedRefresh(pull);
         assertEquals("网络连接失败", toast());
 
         // Replies that arrive after the screen is gone are dropped: an article, and each tab refreshing (issue 19)
@@ -140,15 +132,8 @@ public class HomeTest extends AppTest {
 
         // a refresh that fails stops the spinner and says so
         RefreshLayout refresh = guide.findViewById(R.id.refreshLayout);
-        OkHttpClientUtil.baseUrl = "http://localhost:1/";
-        try {
-            refresh.setRefreshing(true);
-            ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
-            waitFor(() -> !refresh.isRefreshing());
-            assertEquals("网络连接失败", toast());
-        } finally {
-            OkHttpClientUtil.baseUrl = null;
-        }
+        failedRefresh(refresh);
+        assertEquals("网络连接失败", toast());
     }
 
     @Test

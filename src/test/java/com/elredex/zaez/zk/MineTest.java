@@ -119,15 +119,7 @@ public class MineTest extends AppTest {
         }
         // A failed refresh stops and says so (issue 19, find 46)
         RefreshLayout pull = mine.findViewById(R.id.refreshLayout);
-        String url = OkHttpClientUtil.baseUrl;
-        OkHttpClientUtil.baseUrl = "http://localhost:1/";
-        try {
-            pull.setRefreshing(true);
-            ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pull, "mListener")).onRefresh();
-            waitFor(() -> !pull.isRefreshing());
-        } finally {
-            OkHttpClientUtil.baseUrl = url;
-        }
+        failedRefresh(pull);
         assertEquals("网络连接失败", toast());
     }
 
@@ -274,16 +266,8 @@ public class MineTest extends AppTest {
         assertEquals(6, rows.getAdapter().getCount());
         assertFalse(refresh.getLoading() || refresh.isRefreshing());
         // A refresh that fails stops its spinner and says so.
-        String base = OkHttpClientUtil.baseUrl;
-        OkHttpClientUtil.baseUrl = "http://localhost:1/";
-        try {
-            refresh.setRefreshing(true);
-            pull.onRefresh();
-            waitFor(() -> "网络连接失败".equals(toast()));
-            assertFalse(refresh.isRefreshing());
-        } finally {
-            OkHttpClientUtil.baseUrl = base;
-        }
+        failedRefresh(refresh);
+        assertEquals("网络连接失败", toast());
         // Left before the reply to a refresh is handled: the reply is dropped.
         refresh.setRefreshing(true);
         pull.onRefresh();

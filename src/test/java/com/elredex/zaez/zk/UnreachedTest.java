@@ -9,7 +9,6 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -150,16 +149,8 @@ public class UnreachedTest extends AppTest {
 
         // A refresh that fails stops its spinner and says so.
         RefreshLayout refresh = txjl.findViewById(R.id.refreshLayout);
-        String base = OkHttpClientUtil.baseUrl;
-        OkHttpClientUtil.baseUrl = "http://localhost:1/";
-        try {
-            refresh.setRefreshing(true);
-            ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
-            waitFor(() -> "网络连接失败".equals(toast()));
-            assertFalse(refresh.isRefreshing());
-        } finally {
-            OkHttpClientUtil.baseUrl = base;
-        }
+        failedRefresh(refresh);
+        assertEquals("网络连接失败", toast());
     }
 
     /** J51: the tenant's bank cards. */

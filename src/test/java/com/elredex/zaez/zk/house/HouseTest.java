@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -18,7 +17,6 @@ import com.elredex.zaez.zk.jpush.JPushReceiver;
 import com.elredex.zaez.zk.view.RefreshLayout;
 
 import org.junit.Test;
-import org.robolectric.util.ReflectionHelpers;
 
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.service.JPushMessageReceiver;
@@ -69,15 +67,7 @@ public class HouseTest extends HouseTab {
         // A failed refresh stops and says so (issue 19, find 45)
         RefreshLayout pull = (RefreshLayout) main.get().findViewById(R.id.ViewPager).getParent().getParent();
         waitFor(() -> !pull.isRefreshing());
-        String url = OkHttpClientUtil.baseUrl;
-        OkHttpClientUtil.baseUrl = "http://localhost:1/";
-        try {
-            pull.setRefreshing(true);
-            ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pull, "mListener")).onRefresh();
-            waitFor(() -> !pull.isRefreshing());
-        } finally {
-            OkHttpClientUtil.baseUrl = url;
-        }
+        failedRefresh(pull);
         assertEquals("网络连接失败", toast());
     }
 
