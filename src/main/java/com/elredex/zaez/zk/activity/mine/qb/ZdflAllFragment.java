@@ -117,9 +117,9 @@ public class ZdflAllFragment extends Fragment {
         listView.setOnItemClickListener((parent1, view, position, id) -> {
             MyHashMap<String, String> map = DataList.get(position);
             Intent intent = new Intent(getActivity(), ZdflMxActivity.class);
-            SerializableMap tan = new SerializableMap();
-            tan.setMap(map);
-            intent.putExtra("map", tan);
+            SerializableMap serializableMap = new SerializableMap();
+            serializableMap.setMap(map);
+            intent.putExtra("map", serializableMap);
             intent.putExtra("title", title);
             startActivity(intent);
         });
@@ -179,38 +179,38 @@ public class ZdflAllFragment extends Fragment {
     }
 
     private void ShowDialog() {
-        DateTimePickerUtil da = new DateTimePickerUtil(getActivity());
+        DateTimePickerUtil dateTimePickerUtil = new DateTimePickerUtil(getActivity());
         // The year picker offers the current year and the five before it, so if the year is 2024
         // it shows 2024 down to 2019, with index 0 being the current year.
         final int year = Integer.parseInt(getDateStr().split("-")[0]);
-        final String[] adultYear = new String[6];
+        final String[] years = new String[6];
 
         for (int i = 5; i >= 0; i--) {
-            adultYear[i] = String.valueOf((year - i));
+            years[i] = String.valueOf((year - i));
         }
         // Month labels are "01" to "12" so they join directly into "yyyyMM".
-        final String[] adultMonth = new String[12];
-        for (int i = 0; i < adultMonth.length; i++) {
+        final String[] months = new String[12];
+        for (int i = 0; i < months.length; i++) {
             int month = i + 1;
-            adultMonth[i] = month >= 10 ? String.valueOf(month) : "0" + month;
+            months[i] = month >= 10 ? String.valueOf(month) : "0" + month;
         }
 
         BottomDialogView.Builder builder = new BottomDialogView.Builder(getActivity());
         View view1 = View.inflate(getActivity(), R.layout.mine_txjl_dialog, null);
-        TextView teCancel = (TextView) view1.findViewById(R.id.teCancel);
-        TextView teDone = (TextView) view1.findViewById(R.id.teDone);
-        NumberPicker resultPicker1 = (NumberPicker) view1.findViewById(R.id.resultPicker1);
-        NumberPicker resultPicker2 = (NumberPicker) view1.findViewById(R.id.resultPicker2);
+        TextView teCancel = view1.findViewById(R.id.teCancel);
+        TextView teDone = view1.findViewById(R.id.teDone);
+        NumberPicker resultPicker1 = view1.findViewById(R.id.resultPicker1);
+        NumberPicker resultPicker2 = view1.findViewById(R.id.resultPicker2);
 
-        resultPicker1.setMaxValue(adultYear.length - 1);
+        resultPicker1.setMaxValue(years.length - 1);
         resultPicker1.setMinValue(0);
-        resultPicker1.setDisplayedValues(adultYear);
-        da.setTimePickerDividerColor(resultPicker1);
+        resultPicker1.setDisplayedValues(years);
+        dateTimePickerUtil.setTimePickerDividerColor(resultPicker1);
 
-        resultPicker2.setMaxValue(adultMonth.length - 1);
+        resultPicker2.setMaxValue(months.length - 1);
         resultPicker2.setMinValue(0);
-        resultPicker2.setDisplayedValues(adultMonth);
-        da.setTimePickerDividerColor(resultPicker2);
+        resultPicker2.setDisplayedValues(months);
+        dateTimePickerUtil.setTimePickerDividerColor(resultPicker2);
 
         BottomDialogView dialogView = builder.view(view1).WindowMode(builder.MODE_WAPPCONTENT).AnimationStyle(builder.STYLE_BOTTOM).build();
         dialogView.show();
@@ -226,17 +226,17 @@ public class ZdflAllFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 dialogView.dismiss();
-                int i = resultPicker1.getValue();
-                int i2 = resultPicker2.getValue();
+                int yearIndex = resultPicker1.getValue();
+                int monthIndex = resultPicker2.getValue();
 
                 // The old list is cleared before the new request so rows from the previous month
                 // are not shown or clicked while loading.
-                str_date = adultYear[i] + "-" + adultMonth[i2];
-                teDate.setText(adultYear[i] + "年" + adultMonth[i2] + "月");
+                str_date = years[yearIndex] + "-" + months[monthIndex];
+                teDate.setText(years[yearIndex] + "年" + months[monthIndex] + "月");
                 listView.setAdapter(null);
                 DataList = new ArrayList<>();
 
-                GetOrder(adultYear[i] + adultMonth[i2]);
+                GetOrder(years[yearIndex] + months[monthIndex]);
             }
         });
     }

@@ -111,12 +111,12 @@ public class ZdflWyzFragment extends Fragment {
         String datestr = "";
         //获取当前年月
         Calendar instance = Calendar.getInstance();
-        int i = instance.get(Calendar.YEAR);
-        datestr += i + "-";
-        int i1 = instance.get(Calendar.MONTH) + 1;
+        int year = instance.get(Calendar.YEAR);
+        datestr += year + "-";
+        int month = instance.get(Calendar.MONTH) + 1;
         // The month is zero-padded to two digits so the request date always has six characters,
         // for example 6 becomes "06".
-        datestr += i1 < 10 ? "0" + i1 : String.valueOf(i1);
+        datestr += month < 10 ? "0" + month : String.valueOf(month);
         return datestr;
     }
 
@@ -180,17 +180,17 @@ public class ZdflWyzFragment extends Fragment {
 
     private void ShowDialog() {
         // The year options are the current year and the five years before it, oldest first. For
-        // 2017 that gives items1 = 2012..2017, with index 5 = 2017.
-        int i = Integer.parseInt(getDateStr().split("-")[0]);
-        final String[] items1 = new String[6];
+        // 2017 that gives years = 2012..2017, with index 5 = 2017.
+        int year = Integer.parseInt(getDateStr().split("-")[0]);
+        final String[] years = new String[6];
         for (int i1 = 5; i1 >= 0; i1--) {
-            items1[i1] = String.valueOf(i - i1);
+            years[i1] = String.valueOf(year - i1);
         }
-        final String[] items2 = new String[12];
-        for (int i1 = 0; i1 < items2.length; i1++) {
+        final String[] months = new String[12];
+        for (int i1 = 0; i1 < months.length; i1++) {
             // Months "01".."12" are padded the same way as getDateStr, so the request date keeps
             // the form yyyyMM.
-            items2[i1] = i1 + 1 >= 10 ? String.valueOf(i1 + 1) : ("0" + String.valueOf(i1 + 1));
+            months[i1] = i1 + 1 >= 10 ? String.valueOf(i1 + 1) : ("0" + String.valueOf(i1 + 1));
         }
         BottomDialogView.Builder builder = new BottomDialogView.Builder(getActivity());
         View inflate = View.inflate(getActivity(), R.layout.mine_txjl_dialog, null);
@@ -200,15 +200,15 @@ public class ZdflWyzFragment extends Fragment {
         NumberPicker resultPicker2 = inflate.findViewById(R.id.resultPicker2);
         DateTimePickerUtil dateTimePickerUtil = new DateTimePickerUtil(getActivity());
         // The pickers work on indexes 0..length-1, and the strings are shown through
-        // setDisplayedValues. getValue() is therefore an index into items1 or items2, not a year
+        // setDisplayedValues. getValue() is therefore an index into years or months, not a year
         // or month.
-        resultPicker1.setMaxValue(items1.length - 1);
+        resultPicker1.setMaxValue(years.length - 1);
         resultPicker1.setMinValue(0);
-        resultPicker1.setDisplayedValues(items1);
+        resultPicker1.setDisplayedValues(years);
         dateTimePickerUtil.setTimePickerDividerColor(resultPicker1);
-        resultPicker2.setMaxValue(items2.length - 1);
+        resultPicker2.setMaxValue(months.length - 1);
         resultPicker2.setMinValue(0);
-        resultPicker2.setDisplayedValues(items2);
+        resultPicker2.setDisplayedValues(months);
         dateTimePickerUtil.setTimePickerDividerColor(resultPicker2);
         BottomDialogView dialog = builder.view(inflate).WindowMode(builder.MODE_WAPPCONTENT).AnimationStyle(builder.STYLE_BOTTOM).build();
         dialog.show();
@@ -222,15 +222,15 @@ public class ZdflWyzFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                int value1 = resultPicker1.getValue();
-                int value2 = resultPicker2.getValue();
-                str_date = items1[value1] + "-" + items2[value2];
-                teDate.setText(items1[value1] + "年" + items2[value2] + "月");
+                int yearIndex = resultPicker1.getValue();
+                int monthIndex = resultPicker2.getValue();
+                str_date = years[yearIndex] + "-" + months[monthIndex];
+                teDate.setText(years[yearIndex] + "年" + months[monthIndex] + "月");
                 // The old adapter is removed and DataList is cleared before the request, so no
                 // stale rows can be tapped while it loads.
                 listView.setAdapter(null);
                 DataList = new ArrayList<>();
-                GetOrder(items1[value1] + items2[value2]);
+                GetOrder(years[yearIndex] + months[monthIndex]);
             }
         });
     }
