@@ -179,8 +179,8 @@ public class ZdflWyzFragment extends Fragment {
 
 
     private void ShowDialog() {
-        // The year options are the current year and the five years before it, oldest first. For
-        // 2017 that gives years = 2012..2017, with index 5 = 2017.
+        // The year options are the current year and the five years before it, newest first. For
+        // 2017 that gives years = 2017..2012, with index 0 = 2017.
         int year = Integer.parseInt(getDateStr().split("-")[0]);
         final String[] years = new String[6];
         for (int i1 = 5; i1 >= 0; i1--) {

@@ -174,8 +174,8 @@ public class ZdflYzfFragment extends Fragment {
 
 
     private void ShowDialog() {
-        // The years offered run from five years back to the current year, oldest first. For 2017
-        // that gives 2012..2017.
+        // The years offered run from the current year to five years back, newest first. For 2017
+        // that gives 2017..2012.
         int year = Integer.parseInt(getDateStr().split("-")[0]);
         final String[] years = new String[6];
         for (int i1 = 5; i1 >= 0; i1--) {
