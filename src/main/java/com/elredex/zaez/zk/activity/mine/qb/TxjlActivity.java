@@ -184,10 +184,10 @@ public class TxjlActivity extends BaseActivity {
         BottomDialogView.Builder builder = new BottomDialogView.Builder(this);
         View inflate_view = View.inflate(this, R.layout.mine_txjl_dialog, null);
 
-        TextView teCancel = (TextView) inflate_view.findViewById(R.id.teCancel);
-        TextView teDone = (TextView) inflate_view.findViewById(R.id.teDone);
-        NumberPicker resultPicker1 = (NumberPicker) inflate_view.findViewById(R.id.resultPicker1);
-        NumberPicker resultPicker2 = (NumberPicker) inflate_view.findViewById(R.id.resultPicker2);
+        TextView teCancel = inflate_view.findViewById(R.id.teCancel);
+        TextView teDone = inflate_view.findViewById(R.id.teDone);
+        NumberPicker resultPicker1 = inflate_view.findViewById(R.id.resultPicker1);
+        NumberPicker resultPicker2 = inflate_view.findViewById(R.id.resultPicker2);
         final DateTimePickerUtil dateTimePickerUtil = new DateTimePickerUtil(this);
         // Pickers return indexes 0..length-1; the arrays supply the shown strings.
         resultPicker1.setMaxValue(years.length - 1);

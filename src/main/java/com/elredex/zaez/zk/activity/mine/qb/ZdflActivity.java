@@ -91,8 +91,8 @@ public class ZdflActivity extends BaseActivity {
             if (tab != null) {
                 View view = LayoutInflater.from(this).inflate(R.layout.zdfl_tablayout, null);
                 view.setTag(i);
-                TextView tv_title = (TextView) view.findViewById(R.id.tab_textView);
-                ImageView iv_img = (ImageView) view.findViewById(R.id.tab_imageView);
+                TextView tv_title = view.findViewById(R.id.tab_textView);
+                ImageView iv_img = view.findViewById(R.id.tab_imageView);
                 tv_title.setText(titleList.get(i));
                 tab.setCustomView(view);
             }
@@ -109,10 +109,10 @@ public class ZdflActivity extends BaseActivity {
                 int position = (Integer) view.getTag();
 
                 //文字
-                TextView tv_title = (TextView) tab.getCustomView().findViewById(R.id.tab_textView);
+                TextView tv_title = tab.getCustomView().findViewById(R.id.tab_textView);
 
                 //图标
-                ImageView iv_img = (ImageView) tab.getCustomView().findViewById(R.id.tab_imageView);
+                ImageView iv_img = tab.getCustomView().findViewById(R.id.tab_imageView);
 
                 // Selected style: highlight colour, 18sp, indicator icon shown; onTabUnselected
                 // reverts to white, 15sp and hidden icon.
@@ -131,10 +131,10 @@ public class ZdflActivity extends BaseActivity {
                 int position = (Integer) view.getTag();
 
                 //文字
-                TextView tv_title = (TextView) tab.getCustomView().findViewById(R.id.tab_textView);
+                TextView tv_title = tab.getCustomView().findViewById(R.id.tab_textView);
 
                 //图标
-                ImageView iv_img = (ImageView) tab.getCustomView().findViewById(R.id.tab_imageView);
+                ImageView iv_img = tab.getCustomView().findViewById(R.id.tab_imageView);
 
                 tv_title.setTextColor(getResources().getColor(R.color.white));
                 tv_title.setText(tab.getText());

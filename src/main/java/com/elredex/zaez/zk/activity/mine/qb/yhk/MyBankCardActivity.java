@@ -32,7 +32,7 @@ public class MyBankCardActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         BaseSetContentView(R.layout.activity_my_bank_card);
         setHeadText("我的银行卡");
-        listView = (ListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
         listView.setEmptyView(findViewById(R.id.emptyView));
         GetBankCards();
     }
