@@ -214,17 +214,17 @@ public class TxjlActivity extends BaseActivity {
             public void onClick(View v) {
                 dialog.dismiss();
                 // Picker values are indexes into years and months.
-                int year = resultPicker1.getValue();
-                int month = resultPicker2.getValue();
-                str_date = years[year] + "-" + months[month];
-                teDate.setText(years[year] + "年" + months[month] + "月");
+                int yearIndex = resultPicker1.getValue();
+                int monthIndex = resultPicker2.getValue();
+                str_date = years[yearIndex] + "-" + months[monthIndex];
+                teDate.setText(years[yearIndex] + "年" + months[monthIndex] + "月");
                 // Same reset as pull-to-refresh, then page 1 of the chosen month is loaded.
                 adapter = null;
                 listView.setAdapter(null);
                 pageIndex = 1;
                 DataList = new ArrayList<>();
                 DataList_temp = new ArrayList<>();
-                TixianList(years[year]+months[month]);
+                TixianList(years[yearIndex]+months[monthIndex]);
             }
         });
     }
