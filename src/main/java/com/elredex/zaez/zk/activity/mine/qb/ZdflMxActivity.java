@@ -43,13 +43,13 @@ public class ZdflMxActivity extends BaseActivity {
         setHeadText(intent.getStringExtra("title") + "账单");
 
         SerializableMap ser = (SerializableMap) intent.getSerializableExtra("map");
-        MyHashMap<String, String> obj = ser.getMap();
+        MyHashMap<String, String> bill = ser.getMap();
 
         boolean isZf = false;
 
         // Only status "Y", in any letter case, counts as paid; every other value, including a
         // missing one, shows as unpaid.
-        if (obj.get("status", "").equalsIgnoreCase("Y")) {
+        if (bill.get("status", "").equalsIgnoreCase("Y")) {
             isZf = true;
         }
         //"已支付/未支付"
@@ -59,22 +59,22 @@ public class ZdflMxActivity extends BaseActivity {
             teJe.setTextColor(getResources().getColor(R.color.zaez_color_text_main));
             // Paid amounts get a "+" prefix and the main text colour; unpaid ones show the bare
             // amount in the notify colour.
-            teJe.setText("+" + obj.get("money", ""));
+            teJe.setText("+" + bill.get("money", ""));
         } else {
             teJe.setTextColor(getResources().getColor(R.color.color_text_notify));
-            teJe.setText(obj.get("money", ""));
+            teJe.setText(bill.get("money", ""));
         }
 
 
-        teHouseArea.setText(obj.get("house_info", ""));
-        teZdsy.setText(obj.get("title", ""));
+        teHouseArea.setText(bill.get("house_info", ""));
+        teZdsy.setText(bill.get("title", ""));
         teDqzt.setText(zdzt);
 
         // A time of "0" or a missing time shows blank; any other value is taken as seconds and
         // converted to milliseconds for formatting.
-        String paytime = obj.get("paytime", "0");
+        String paytime = bill.get("paytime", "0");
         teZfsj.setText(paytime.equalsIgnoreCase("0") ? "" : MyUtils.LongToDate(Long.parseLong(paytime) * 1000));
-        String addtime = obj.get("addtime", "0");
+        String addtime = bill.get("addtime", "0");
         teCjsj.setText(addtime.equalsIgnoreCase("0") ? "" : MyUtils.LongToDate(Long.parseLong(addtime) * 1000));
 
     }

@@ -120,9 +120,9 @@ public class ZdYzfFragment extends Fragment {
         listView.setOnItemClickListener((parent, view1, position, id) -> {
             MyHashMap<String, String> map = DataList.get(position);
             Intent intent = new Intent(getActivity(), ZdflMxActivity.class);
-            SerializableMap m = new SerializableMap();
-            m.setMap(map);
-            intent.putExtra("map", m);
+            SerializableMap serializableMap = new SerializableMap();
+            serializableMap.setMap(map);
+            intent.putExtra("map", serializableMap);
             intent.putExtra("title", "");
             startActivity(intent);
         });
