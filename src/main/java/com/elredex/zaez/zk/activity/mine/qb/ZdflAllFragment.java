@@ -64,10 +64,9 @@ public class ZdflAllFragment extends Fragment {
             if (getView() == null) return false;
             if (msg.what == GetOrder) {
                 if (JsonManage.GetString(HttpString, "status").equals("1")) {
-                    ArrayList<MyHashMap<String, String>> lists = JsonManage.GetMyArrayMap(JsonManage.GetString(HttpString, "data"));
                     // The adapter reads DataList directly, so the list is swapped before a new
                     // adapter is attached.
-                    DataList = lists;
+                    DataList = JsonManage.GetMyArrayMap(JsonManage.GetString(HttpString, "data"));
                     listView.setAdapter(new Adapter());
                 }
             }
