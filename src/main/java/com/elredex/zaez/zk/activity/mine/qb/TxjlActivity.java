@@ -184,10 +184,10 @@ public class TxjlActivity extends BaseActivity {
         BottomDialogView.Builder builder = new BottomDialogView.Builder(this);
         View inflate_view = View.inflate(this, R.layout.mine_txjl_dialog, null);
 
-        TextView teCancel = (TextView) inflate_view.findViewById(R.id.teCancel);
-        TextView teDone = (TextView) inflate_view.findViewById(R.id.teDone);
-        NumberPicker resultPicker1 = (NumberPicker) inflate_view.findViewById(R.id.resultPicker1);
-        NumberPicker resultPicker2 = (NumberPicker) inflate_view.findViewById(R.id.resultPicker2);
+        TextView teCancel = inflate_view.findViewById(R.id.teCancel);
+        TextView teDone = inflate_view.findViewById(R.id.teDone);
+        NumberPicker resultPicker1 = inflate_view.findViewById(R.id.resultPicker1);
+        NumberPicker resultPicker2 = inflate_view.findViewById(R.id.resultPicker2);
         final DateTimePickerUtil dateTimePickerUtil = new DateTimePickerUtil(this);
         // Pickers return indexes 0..length-1; the arrays supply the shown strings.
         resultPicker1.setMaxValue(years.length - 1);
@@ -214,17 +214,17 @@ public class TxjlActivity extends BaseActivity {
             public void onClick(View v) {
                 dialog.dismiss();
                 // Picker values are indexes into years and months.
-                int year = resultPicker1.getValue();
-                int month = resultPicker2.getValue();
-                str_date = years[year] + "-" + months[month];
-                teDate.setText(years[year] + "年" + months[month] + "月");
+                int yearIndex = resultPicker1.getValue();
+                int monthIndex = resultPicker2.getValue();
+                str_date = years[yearIndex] + "-" + months[monthIndex];
+                teDate.setText(years[yearIndex] + "年" + months[monthIndex] + "月");
                 // Same reset as pull-to-refresh, then page 1 of the chosen month is loaded.
                 adapter = null;
                 listView.setAdapter(null);
                 pageIndex = 1;
                 DataList = new ArrayList<>();
                 DataList_temp = new ArrayList<>();
-                TixianList(years[year]+months[month]);
+                TixianList(years[yearIndex]+months[monthIndex]);
             }
         });
     }
