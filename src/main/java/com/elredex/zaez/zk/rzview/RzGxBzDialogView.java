@@ -120,12 +120,12 @@ public class RzGxBzDialogView extends Dialog implements View.OnClickListener {
         Dt_data = new ArrayList<>();
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         screen_x = wm.getDefaultDisplay().getWidth();
-        ll_lin = (LinearLayout) findViewById(R.id.ll_lin);
-        te_tital = (TextView) findViewById(R.id.te_tital);
-        te_cancel = (TextView) findViewById(R.id.te_cancel);
+        ll_lin = findViewById(R.id.ll_lin);
+        te_tital = findViewById(R.id.te_tital);
+        te_cancel = findViewById(R.id.te_cancel);
         te_cancel.setOnClickListener(this);
         te_tital.setText(tital);
-        scrollView = (HorizontalScrollView) findViewById(R.id.scrollView);
+        scrollView = findViewById(R.id.scrollView);
         init();
         // Auto-selects the first root item, which fills column 1 and opens it. If that root has no
         // children, the dialog reports it and dismisses itself during onCreate.

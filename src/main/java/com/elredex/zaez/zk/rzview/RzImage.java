@@ -37,7 +37,7 @@ public class RzImage extends BaseUI {
 
         // The layout must already be inflated by BaseUI before this runs, which the base doc
         // comment requires.
-        iconImg = (ImageView) findViewById(R.id.imgSrc);
+        iconImg = findViewById(R.id.imgSrc);
 
         // Index 1 is the icon and index 0 is the colour. These follow the order of the
         // R.styleable.RzImage attributes.

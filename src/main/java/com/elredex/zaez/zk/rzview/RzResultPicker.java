@@ -53,7 +53,7 @@ public class RzResultPicker extends Dialog {
 
     private void initView() {
         contentView = View.inflate(context,R.layout.rz_resultpicker_layout,null);
-        resultPicker = (NumberPicker) contentView.findViewById(R.id.resultPicker);
+        resultPicker = contentView.findViewById(R.id.resultPicker);
 
         // The picker indexes ValueList directly. The list must hold at least one value, because an
         // empty array makes the max value -1.
@@ -63,11 +63,11 @@ public class RzResultPicker extends Dialog {
         DateTimePickerUtil dateTimePickerUtil = new DateTimePickerUtil(context);
         dateTimePickerUtil.setTimePickerDividerColor(resultPicker);
 
-        ImageView cancel = (ImageView) contentView.findViewById(R.id.ima_dismiss);
+        ImageView cancel = contentView.findViewById(R.id.ima_dismiss);
         cancel.setOnClickListener(view -> dismiss());
 
-        ConfirmBtn = (TextView)contentView.findViewById(R.id.te_done);
-        te_title = (TextView)contentView.findViewById(R.id.te_title);
+        ConfirmBtn = contentView.findViewById(R.id.te_done);
+        te_title = contentView.findViewById(R.id.te_title);
     }
 
     public static final class Builder{

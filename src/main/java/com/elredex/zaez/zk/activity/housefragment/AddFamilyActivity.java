@@ -236,8 +236,8 @@ public class AddFamilyActivity extends BaseActivity {
         mPopWindow.setFocusable(true);
         mPopWindow.showAsDropDown(getImaMx());
 
-        final LinearLayout llSjh = (LinearLayout) contentView.findViewById(R.id.llSjh);
-        final LinearLayout llSys = (LinearLayout) contentView.findViewById(R.id.llSys);
+        final LinearLayout llSjh = contentView.findViewById(R.id.llSjh);
+        final LinearLayout llSys = contentView.findViewById(R.id.llSys);
 
         llSjh.setOnClickListener(new OnClickListener() {
             @Override

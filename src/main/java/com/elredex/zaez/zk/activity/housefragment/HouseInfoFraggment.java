@@ -615,7 +615,7 @@ public class HouseInfoFraggment extends Fragment {
         }
         progressDialog = new Dialog(getActivity(), R.style.PROGRESS_DIALOG);
         final View view = View.inflate(getActivity(), R.layout.waitdialog, null);
-        loadingMessage = (TextView) view.findViewById(R.id.loadingText);
+        loadingMessage = view.findViewById(R.id.loadingText);
         loadingMessage.setText(message);
         progressDialog.setContentView(view);
         progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -629,8 +629,8 @@ public class HouseInfoFraggment extends Fragment {
         BottomDialogView.Builder builder = new BottomDialogView.Builder(getActivity());
         View view2 = View.inflate(getActivity(), R.layout.house_tmp_psw_layout, null);
         TextView tePws, teDone;
-        tePws = (TextView) view2.findViewById(R.id.tePws);
-        teDone = (TextView) view2.findViewById(R.id.teDone);
+        tePws = view2.findViewById(R.id.tePws);
+        teDone = view2.findViewById(R.id.teDone);
         final BottomDialogView dialog2 = builder
                 .view(view2)
                 .WindowMode(builder.MODE_WAPPCONTENT)
