@@ -207,8 +207,7 @@ public class RzDateTimePicker extends Dialog {
 
         public RzDateTimePicker build() {
 
-            RzDateTimePicker result = new RzDateTimePicker(this, R.style.MyDateTimePick);
-            return result;
+            return new RzDateTimePicker(this, R.style.MyDateTimePick);
         }
     }
 }

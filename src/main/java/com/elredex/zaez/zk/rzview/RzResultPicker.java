@@ -81,9 +81,7 @@ public class RzResultPicker extends Dialog {
         }
 
         public RzResultPicker build(){
-            RzResultPicker rzResultPickerDialog = new RzResultPicker(this, R.style.MyDateTimePick);
-            
-            return rzResultPickerDialog;
+            return new RzResultPicker(this, R.style.MyDateTimePick);
         }
     }
 
