@@ -19,7 +19,7 @@ public abstract class NoDoubleClickListener implements View.OnClickListener {
         long currentTimeMills = Calendar.getInstance().getTimeInMillis();
         // A click is accepted only if more than 1000 ms passed since the last accepted one, so a
         // click at exactly 1000 ms is dropped; rejected clicks do not move the timer.
-        if (currentTimeMills - this.lastClickTime > 1000L) {
+        if (currentTimeMills - this.lastClickTime > MIN_CLICK_TIME) {
             this.lastClickTime = currentTimeMills;
             this.onNoDoubleClick(v);
         }

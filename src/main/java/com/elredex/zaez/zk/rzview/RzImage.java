@@ -39,11 +39,9 @@ public class RzImage extends BaseUI {
         // comment requires.
         iconImg = findViewById(R.id.imgSrc);
 
-        // Index 1 is the icon and index 0 is the colour. These follow the order of the
-        // R.styleable.RzImage attributes.
-        icon_src = typedArray.getDrawable(1);
+        icon_src = typedArray.getDrawable(R.styleable.RzImage_icon_src);
         // When no colour is given, the icon is tinted gray.
-        icon_color = typedArray.getColor(0, getResources().getColor(R.color.icon_color_gray));
+        icon_color = typedArray.getColor(R.styleable.RzImage_icon_color, getResources().getColor(R.color.icon_color_gray));
 
     }
 
