@@ -210,9 +210,9 @@ public class AddFamilyActivity extends BaseActivity {
         super.Scanner(result);
         // Cleared first so a failed lookup does not reuse the previous scan's user.
         userInfo = null;
-        MyHashMap<String, String> book = new MyHashMap<>();
-        book.put("mobile", result);
-        OkHttpClientUtil.getInstance().postDataAsync(AddFamilyActivity.this, "获取用户信息...", "common/getUserInfo.html", book, new OkHttpClientUtil.MyNetCall() {
+        MyHashMap<String, String> params = new MyHashMap<>();
+        params.put("mobile", result);
+        OkHttpClientUtil.getInstance().postDataAsync(AddFamilyActivity.this, "获取用户信息...", "common/getUserInfo.html", params, new OkHttpClientUtil.MyNetCall() {
             @Override
             public void success(Call call, String response) throws IOException {
                 HttpString = response;
@@ -272,13 +272,13 @@ public class AddFamilyActivity extends BaseActivity {
         // Scanning starts only if every requested permission was granted; an empty result means
         // the request was interrupted, and nothing happens.
         if (requestCode == 100 && grantResults.length > 0) {
-            List<String> cc = new ArrayList<String>();
+            List<String> deniedPermissions = new ArrayList<String>();
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                    cc.add(permissions[i]);
+                    deniedPermissions.add(permissions[i]);
                 }
             }
-            if (cc.isEmpty()) {
+            if (deniedPermissions.isEmpty()) {
                 Intent intent = new Intent(AddFamilyActivity.this, CaptureActivity.class);
                 startActivityForResult(intent, 100);
             }

@@ -102,25 +102,25 @@ public class HouseBzsActivity extends BaseActivity {
                 webView.clearHistory();
 
                 if(imgUrl!=null && imgUrl.length>0){
-                    String strMsg="";
+                    String html="";
                     for(int i=0;i<imgUrl.length;i++){
                         MyLog.e("imgUrl","imgUrl:"+imgUrl[i]);
 
                         // The rule goes only between images, never before the first: two URLs give
                         // p-img, rule, p-img.
-                        if(!strMsg.equals("")){
-                            strMsg=strMsg+"<HR align=center width=\"100%\" color=#EFEFEF SIZE=10>";
+                        if(!html.equals("")){
+                            html=html+"<HR align=center width=\"100%\" color=#EFEFEF SIZE=10>";
                         }
-                        strMsg=strMsg+"<p>";
+                        html=html+"<p>";
                         // Each URL is HTML-escaped so quotes cannot break out of the src
                         // attribute, and a null entry becomes an empty src.
-                        strMsg=strMsg+"<img src=\""+ TextUtils.htmlEncode(imgUrl[i] == null ? "" : imgUrl[i])+"\" width=\"100%\"  />";
-                        strMsg=strMsg+"</p>";
+                        html=html+"<img src=\""+ TextUtils.htmlEncode(imgUrl[i] == null ? "" : imgUrl[i])+"\" width=\"100%\"  />";
+                        html=html+"</p>";
                     }
 
                     // With a null base URL, relative image paths have nothing to resolve against,
                     // so only full URLs load.
-                    webView.loadDataWithBaseURL(null, strMsg, "text/html", "utf-8", null);
+                    webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
                 }
             }
             return false;

@@ -113,7 +113,7 @@ public class HouseInfoFraggment extends Fragment {
         @Override
         public boolean handleMessage(Message msg) {
             if (getView() == null) return false;
-            String data = null, str = null;
+            String data = null, serverMsg = null;
             switch (msg.what) {
                 case GetHouseInfo:
                     if (JsonManage.GetString(HttpString, "status").equals("1")) {
@@ -143,9 +143,9 @@ public class HouseInfoFraggment extends Fragment {
                         ShowLockDialog("正在搜索");
                         initFastBle();
                     } else {
-                        str = JsonManage.GetString(HttpString, "msg");
-                        if (!str.equals("")) {
-                            MyUtils.ShowToast(str);
+                        serverMsg = JsonManage.GetString(HttpString, "msg");
+                        if (!serverMsg.equals("")) {
+                            MyUtils.ShowToast(serverMsg);
                         } else {
                             MyUtils.ShowToast("获取锁信息失败，请联系房东");
                         }
@@ -155,7 +155,7 @@ public class HouseInfoFraggment extends Fragment {
                     if (JsonManage.GetString(HttpString, "status").equals("1")) {
                         data = JsonManage.GetString(HttpString, "data");
                         data = JsonManage.GetString(data, "pwd");
-                        ShowPawDialog(data);
+                        ShowPwdDialog(data);
                     }
                     break;
                 // Fires 12 s after the latest ShowLockDialog unless removed.
@@ -471,9 +471,9 @@ public class HouseInfoFraggment extends Fragment {
         // The fragment must be given an arguments bundle holding "id". It is both the house to
         // load and house_id for the alert and temporary-password requests.
         Bundle bundle = getArguments();
-        String str = bundle.getString("id");
+        String id = bundle.getString("id");
         house_id = bundle.getString("id");
-        GetHouseInfo(str);
+        GetHouseInfo(id);
 
         imaFamily.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -526,11 +526,11 @@ public class HouseInfoFraggment extends Fragment {
         return view;
     }
 
-    private void GetHouseInfo(String str) {
+    private void GetHouseInfo(String house_id) {
         MyHashMap<String, String> myHashMap = new MyHashMap<>();
         myHashMap.put("uid", ConfigAll.getInstance().uid);
         myHashMap.put("device_id", ConfigAll.getInstance().device_id);
-        myHashMap.put("house_id", str);
+        myHashMap.put("house_id", house_id);
         OkHttpClientUtil.getInstance().postDataAsync(getActivity(), "houser/getHouseInfo.html", myHashMap, new OkHttpClientUtil.MyNetCall() {
             @Override
             public void success(Call call, String response) throws IOException {
@@ -623,20 +623,20 @@ public class HouseInfoFraggment extends Fragment {
         handler.sendEmptyMessageDelayed(1111, 12000);
     }
 
-    private void ShowPawDialog(String pws) {
+    private void ShowPwdDialog(String pwd) {
         BottomDialogView.Builder builder = new BottomDialogView.Builder(getActivity());
-        View view2 = View.inflate(getActivity(), R.layout.house_tmp_psw_layout, null);
+        View view = View.inflate(getActivity(), R.layout.house_tmp_psw_layout, null);
         TextView tePws, teDone;
-        tePws = view2.findViewById(R.id.tePws);
-        teDone = view2.findViewById(R.id.teDone);
-        final BottomDialogView dialog2 = builder
-                .view(view2)
+        tePws = view.findViewById(R.id.tePws);
+        teDone = view.findViewById(R.id.teDone);
+        final BottomDialogView dialog = builder
+                .view(view)
                 .WindowMode(builder.MODE_WAPPCONTENT)
                 .GravityMode(builder.GRAVITY_CENTER)
                 .WindowWidth((int) (ConfigAll.getInstance().getScreenWidth() * 0.8))
                 .build();
-        dialog2.show();
-        tePws.setText(pws);
-        teDone.setOnClickListener(v -> dialog2.dismiss());
+        dialog.show();
+        tePws.setText(pwd);
+        teDone.setOnClickListener(v -> dialog.dismiss());
     }
 }
