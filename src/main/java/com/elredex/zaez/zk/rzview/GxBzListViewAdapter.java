@@ -12,8 +12,8 @@ import com.elredex.zaez.zk.R;
 import java.util.ArrayList;
 
 /**
- * Highlights the row whose position equals currentID with white and paints every other row with
- * the default background.
+ * Highlights the row whose position equals selectedPosition with white and paints every other
+ * row with the default background.
  */
 public class GxBzListViewAdapter extends BaseAdapter {
 
@@ -22,10 +22,9 @@ public class GxBzListViewAdapter extends BaseAdapter {
     private Context context;
 
     /**
-     * Holds a list position, not an item id; it starts at 0, so the first row is highlighted until
-     * refresh is called.
+     * Starts at 0, so the first row is highlighted until refresh is called.
      */
-    private int currentID;
+    private int selectedPosition;
 
     public GxBzListViewAdapter(Context context, ArrayList<LbbhBean> list) {
         this.context = context;
@@ -42,8 +41,8 @@ public class GxBzListViewAdapter extends BaseAdapter {
     /**
      * Redraws the whole list so the old highlighted row loses its colour and the new one gains it.
      */
-    public void refresh(int currentID) {
-        this.currentID = currentID;
+    public void refresh(int selectedPosition) {
+        this.selectedPosition = selectedPosition;
         GxBzListViewAdapter.this.notifyDataSetChanged();
     }
 
@@ -82,7 +81,7 @@ public class GxBzListViewAdapter extends BaseAdapter {
         viewHolder.te_sb.setText(list.get(position).getLbmc());
         // Both branches set a colour because recycled rows keep the background of the row they
         // last showed.
-        if (position == currentID) {
+        if (position == selectedPosition) {
             viewHolder.ll_content.setBackgroundColor(context.getResources().getColor(R.color.white));
         } else {
             viewHolder.ll_content.setBackgroundColor(context.getResources().getColor(R.color.background_default));

@@ -117,26 +117,26 @@ public class RzCustomParamView extends RelativeLayout {
         llParams1.removeAllViews();
         llParams2.removeAllViews();
         llParams3.removeAllViews();
-        int s = 0;
+        int rowCount = 0;
         // Rows are sorted by the "sxbh" field first; only entries whose "zdmc" key appears in
         // params are shown, labelled with "sxmc". For example, with five matches, three rows go to
         // llParams1 and llParams3 and two go to llParams2.
-        ArrayList<MyHashMap<String, String>> list1 = MyUtils.MaoPaoPX(list, "sxbh");
-        for (int i = 0; i < list1.size(); i++) {
-            if (params.containsKey(list1.get(i).get("zdmc"))) {
-                if (s < 3) {
-                    llParams1.addView(CreateZdmcView(list1.get(i).get("sxmc"), params.get(list1.get(i).get("zdmc"), "")));
-                    llParams3.addView(CreateZdmcView(list1.get(i).get("sxmc"), params.get(list1.get(i).get("zdmc"), "")));
+        ArrayList<MyHashMap<String, String>> sortedList = MyUtils.MaoPaoPX(list, "sxbh");
+        for (int i = 0; i < sortedList.size(); i++) {
+            if (params.containsKey(sortedList.get(i).get("zdmc"))) {
+                if (rowCount < 3) {
+                    llParams1.addView(CreateZdmcView(sortedList.get(i).get("sxmc"), params.get(sortedList.get(i).get("zdmc"), "")));
+                    llParams3.addView(CreateZdmcView(sortedList.get(i).get("sxmc"), params.get(sortedList.get(i).get("zdmc"), "")));
                 } else {
-                    llParams2.addView(CreateZdmcView(list1.get(i).get("sxmc"), params.get(list1.get(i).get("zdmc"), "")));
+                    llParams2.addView(CreateZdmcView(sortedList.get(i).get("sxmc"), params.get(sortedList.get(i).get("zdmc"), "")));
                 }
-                s++;
+                rowCount++;
             }
         }
 
         // The button appears only when rows spill into llParams2, so that the toggle is never
         // offered for an empty section.
-        if (s > 3) {
+        if (rowCount > 3) {
             btnTurn.setVisibility(VISIBLE);
             btnTurn.setOnClickListener(new OnClickListener() {
                 @Override
@@ -154,19 +154,19 @@ public class RzCustomParamView extends RelativeLayout {
         llParams1.removeAllViews();
         llParams2.removeAllViews();
         llParams3.removeAllViews();
-        int s = 0;
+        int rowCount = 0;
         // Order follows the iteration order of the map's key set, and the keys themselves are used
         // as labels.
         for (String zdmcStr : params.keySet()) {
-            if (s < 3) {
+            if (rowCount < 3) {
                 llParams1.addView(CreateZdmcView(zdmcStr, params.get(zdmcStr, "")));
                 llParams3.addView(CreateZdmcView(zdmcStr, params.get(zdmcStr, "")));
             } else {
                 llParams2.addView(CreateZdmcView(zdmcStr, params.get(zdmcStr, "")));
             }
-            s++;
+            rowCount++;
         }
-        if (s > 3) {
+        if (rowCount > 3) {
             btnTurn.setVisibility(VISIBLE);
             btnTurn.setOnClickListener(new OnClickListener() {
                 @Override

@@ -39,10 +39,10 @@ public class RzDateTimePicker extends Dialog {
     public TextView ConfirmBtn;
 
 
-    private RzDateTimePicker(Builder builer, int theme) {
-        super(builer.context, theme);
+    private RzDateTimePicker(Builder builder, int theme) {
+        super(builder.context, theme);
 
-        this.context = builer.context;
+        this.context = builder.context;
         initView();
 
     }
@@ -186,11 +186,11 @@ public class RzDateTimePicker extends Dialog {
     }
 
     private void resizeNumberPicker(NumberPicker np) {
-        int wide = context.getResources().getDisplayMetrics().widthPixels;
+        int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
         // Gives each wheel a fifth of the screen width after 50 px are set aside. For example, a
         // 1080 px screen gives (1080 - 50) / 5 = 206 px per wheel, plus a 5 px margin on each
         // side.
-        int width = (wide - 50) / 5;
+        int width = (screenWidth - 50) / 5;
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(5, 0, 5, 0);
         np.setLayoutParams(params);

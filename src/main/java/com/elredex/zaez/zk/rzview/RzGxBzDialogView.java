@@ -38,12 +38,12 @@ public class RzGxBzDialogView extends Dialog implements View.OnClickListener {
     private int ls_position;//记录上次item选中索引
     private int ls_currentID;//column of the last tapped item
     private long lastClickTime = 0; // 上次点击的时间
-    private String tital;
+    private String title;
     private static final int DELAY = 1000;
     private Handler handler;
     private int screen_x;
     private HorizontalScrollView scrollView;
-    private Handler handler1 = new Handler();
+    private Handler scrollHandler = new Handler();
     private String lbid;
     private String lbbh;
     private String lbmc;
@@ -95,11 +95,11 @@ public class RzGxBzDialogView extends Dialog implements View.OnClickListener {
      * handler. Pass ItemdoubleClick == 1 to make a second tap on the same row within DELAY ms
      * confirm that row.
      */
-    public RzGxBzDialogView(Context context, LbbhBean[] zjlbs, String tital, int ItemdoubleClick) {
+    public RzGxBzDialogView(Context context, LbbhBean[] zjlbs, String title, int ItemdoubleClick) {
         super(context, R.style.MyDialog);
         this.context = context;
         this.zjlbs = zjlbs;
-        this.tital = tital;
+        this.title = title;
         this.ItemdoubleClick = ItemdoubleClick;
     }
 
@@ -124,7 +124,7 @@ public class RzGxBzDialogView extends Dialog implements View.OnClickListener {
         te_tital = findViewById(R.id.te_tital);
         te_cancel = findViewById(R.id.te_cancel);
         te_cancel.setOnClickListener(this);
-        te_tital.setText(tital);
+        te_tital.setText(title);
         scrollView = findViewById(R.id.scrollView);
         init();
         // Auto-selects the first root item, which fills column 1 and opens it. If that root has no
@@ -231,7 +231,7 @@ public class RzGxBzDialogView extends Dialog implements View.OnClickListener {
                             // Posting the scroll lets it run after the visibility changes are laid
                             // out. The x offset is currentID × half the screen, which keeps the
                             // selected column at the left edge.
-                            handler1.post(new Runnable() {
+                            scrollHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     scrollView.smoothScrollTo(currentID * screen_x / 2, 0);
@@ -314,7 +314,7 @@ public class RzGxBzDialogView extends Dialog implements View.OnClickListener {
                         Dt_list.get(k).setVisibility(View.GONE);
                     }
                 }
-                handler1.post(new Runnable() {
+                scrollHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         scrollView.smoothScrollTo(currentID * screen_x / 2, 0);

@@ -171,8 +171,8 @@ public class RzScysView extends RelativeLayout {
         }
     }
 
-    public void setTimeVisible(boolean bool){
-        if(bool){
+    public void setTimeVisible(boolean visible){
+        if(visible){
             llSj.setVisibility(VISIBLE);
         }else {
             llSj.setVisibility(GONE);
