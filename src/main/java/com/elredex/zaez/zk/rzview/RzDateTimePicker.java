@@ -88,9 +88,9 @@ public class RzDateTimePicker extends Dialog {
         pickerUtil.setDatePickerDividerColor(datePicker);
         pickerUtil.setTimePickerDividerColor(hourPicker);
         pickerUtil.setTimePickerDividerColor(minutePicker);
-        resizePikcer(datePicker);
-        resizePikcer(hourPicker);
-        resizePikcer(minutePicker);
+        resizePicker(datePicker);
+        resizePicker(hourPicker);
+        resizePicker(minutePicker);
 
         ImageView imaDismiss = contentView.findViewById(R.id.ima_dismiss);
         imaDismiss.setOnClickListener(new View.OnClickListener() {
@@ -151,11 +151,11 @@ public class RzDateTimePicker extends Dialog {
         void onClick(View view);
     }
 
-    public void resizePikcer(NumberPicker tp) {
+    public void resizePicker(NumberPicker tp) {
         resizeNumberPicker(tp);
     }
 
-    public void resizePikcer(FrameLayout tp) {
+    public void resizePicker(FrameLayout tp) {
         List<NumberPicker> npList = findNumberPicker(tp);
         for (NumberPicker np : npList) {
             resizeNumberPicker(np);

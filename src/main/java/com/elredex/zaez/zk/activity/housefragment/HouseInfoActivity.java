@@ -98,15 +98,15 @@ public class HouseInfoActivity extends BaseActivity {
         if(house_id.equalsIgnoreCase(""))
             return;
 
-        MyHashMap<String,String> mapParamenters=new MyHashMap<String,String>();
-        mapParamenters.put("uid", ConfigAll.getInstance().uid);
-        mapParamenters.put("device_id",ConfigAll.getInstance().device_id);
-        mapParamenters.put("house_id",house_id);
+        MyHashMap<String,String> params=new MyHashMap<String,String>();
+        params.put("uid", ConfigAll.getInstance().uid);
+        params.put("device_id",ConfigAll.getInstance().device_id);
+        params.put("house_id",house_id);
 
 
         // Passes this activity as the first argument. A failed request is ignored and leaves the
         // screen unfilled.
-        OkHttpClientUtil.getInstance().postDataAsync(this,"houseowner/getHouseInfo.html", mapParamenters, new OkHttpClientUtil.MyNetCall() {
+        OkHttpClientUtil.getInstance().postDataAsync(this,"houseowner/getHouseInfo.html", params, new OkHttpClientUtil.MyNetCall() {
             @Override
             public void success(Call call, String response) throws IOException {
                 HttpString=response;
