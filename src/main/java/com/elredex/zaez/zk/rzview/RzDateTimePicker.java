@@ -39,10 +39,10 @@ public class RzDateTimePicker extends Dialog {
     public TextView ConfirmBtn;
 
 
-    private RzDateTimePicker(Builder builer, int theme) {
-        super(builer.context, theme);
+    private RzDateTimePicker(Builder builder, int theme) {
+        super(builder.context, theme);
 
-        this.context = builer.context;
+        this.context = builder.context;
         initView();
 
     }
@@ -88,9 +88,9 @@ public class RzDateTimePicker extends Dialog {
         pickerUtil.setDatePickerDividerColor(datePicker);
         pickerUtil.setTimePickerDividerColor(hourPicker);
         pickerUtil.setTimePickerDividerColor(minutePicker);
-        resizePikcer(datePicker);
-        resizePikcer(hourPicker);
-        resizePikcer(minutePicker);
+        resizePicker(datePicker);
+        resizePicker(hourPicker);
+        resizePicker(minutePicker);
 
         ImageView imaDismiss = contentView.findViewById(R.id.ima_dismiss);
         imaDismiss.setOnClickListener(new View.OnClickListener() {
@@ -151,11 +151,11 @@ public class RzDateTimePicker extends Dialog {
         void onClick(View view);
     }
 
-    public void resizePikcer(NumberPicker tp) {
+    public void resizePicker(NumberPicker tp) {
         resizeNumberPicker(tp);
     }
 
-    public void resizePikcer(FrameLayout tp) {
+    public void resizePicker(FrameLayout tp) {
         List<NumberPicker> npList = findNumberPicker(tp);
         for (NumberPicker np : npList) {
             resizeNumberPicker(np);
@@ -186,11 +186,11 @@ public class RzDateTimePicker extends Dialog {
     }
 
     private void resizeNumberPicker(NumberPicker np) {
-        int wide = context.getResources().getDisplayMetrics().widthPixels;
+        int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
         // Gives each wheel a fifth of the screen width after 50 px are set aside. For example, a
         // 1080 px screen gives (1080 - 50) / 5 = 206 px per wheel, plus a 5 px margin on each
         // side.
-        int width = (wide - 50) / 5;
+        int width = (screenWidth - 50) / 5;
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(5, 0, 5, 0);
         np.setLayoutParams(params);
@@ -207,8 +207,7 @@ public class RzDateTimePicker extends Dialog {
 
         public RzDateTimePicker build() {
 
-            RzDateTimePicker result = new RzDateTimePicker(this, R.style.MyDateTimePick);
-            return result;
+            return new RzDateTimePicker(this, R.style.MyDateTimePick);
         }
     }
 }
