@@ -139,7 +139,7 @@ public class HouseManagerFragment extends Fragment {
             public void onTabSelected(TabLayout.Tab tab) {
                 if (tab.getCustomView() == null) {
                     tab.setCustomView(R.layout.tab_item);
-                    TextView textView = (TextView) tab.getCustomView().findViewById(R.id.tab_text);
+                    TextView textView = tab.getCustomView().findViewById(R.id.tab_text);
 
                     textView.setTextSize(18);
                     textView.setTypeface(Typeface.DEFAULT_BOLD);
@@ -148,7 +148,7 @@ public class HouseManagerFragment extends Fragment {
 
                     return;
                 }
-                TextView textView = (TextView) tab.getCustomView().findViewById(R.id.tab_text);
+                TextView textView = tab.getCustomView().findViewById(R.id.tab_text);
 
                 textView.setTextSize(18);
                 textView.setTypeface(Typeface.DEFAULT_BOLD);
@@ -160,7 +160,7 @@ public class HouseManagerFragment extends Fragment {
             public void onTabUnselected(TabLayout.Tab tab) {
                 if (tab.getCustomView() == null) {
                     tab.setCustomView(R.layout.tab_item);
-                    TextView textView = (TextView) tab.getCustomView().findViewById(R.id.tab_text);
+                    TextView textView = tab.getCustomView().findViewById(R.id.tab_text);
 
                     textView.setTextSize(14);
                     textView.setTypeface(Typeface.DEFAULT);
@@ -168,7 +168,7 @@ public class HouseManagerFragment extends Fragment {
                     textView.setText(tab.getText());
                     return;
                 }
-                TextView textView = (TextView) tab.getCustomView().findViewById(R.id.tab_text);
+                TextView textView = tab.getCustomView().findViewById(R.id.tab_text);
 
                 textView.setTextSize(14);
                 textView.setTypeface(Typeface.DEFAULT);

@@ -139,8 +139,8 @@ public class LifeFragment extends Fragment {
         // A view made again while the fragment is kept gets back the rows already loaded.
         if (DataListWntj.size() > 0) listView.setAdapter(adaptertj);
 
-        horizontalListView = (HorizontalListView) headView.findViewById(R.id.HorizontalListView);
-        teMore = (TextView) headView.findViewById(R.id.teMore);
+        horizontalListView = headView.findViewById(R.id.HorizontalListView);
+        teMore = headView.findViewById(R.id.teMore);
 
         GetTripsRmjd();
         GetTripsWntj();

@@ -87,28 +87,28 @@ public class MainFragment extends Fragment
         listView.addHeaderView(headView);
         listView.setAdapter(null);
 
-        ImageView imageZxrs = (ImageView) headView.findViewById(R.id.imageZxrs);
+        ImageView imageZxrs = headView.findViewById(R.id.imageZxrs);
         imageZxrs.setOnClickListener(v ->
         {
 
         });
 
 
-        ImageView imaSygl = (ImageView) headView.findViewById(R.id.imaSygl);
+        ImageView imaSygl = headView.findViewById(R.id.imaSygl);
         imaSygl.setOnClickListener(v ->
         {
             startActivity(new Intent(getActivity(), SyglActivity.class));
         });
 
 
-        ImageView imaLxkf = (ImageView) headView.findViewById(R.id.imaLxkf);
+        ImageView imaLxkf = headView.findViewById(R.id.imaLxkf);
         imaLxkf.setOnClickListener(v ->
         {
             startActivity(new Intent(getActivity(), LxkfActivity.class));
         });
 
 
-        banner_guide_content = (BGABanner) headView.findViewById(R.id.banner_guide_content);
+        banner_guide_content = headView.findViewById(R.id.banner_guide_content);
         banner_guide_content.setAdapter(new BGABanner.Adapter<ImageView, String>()
         {
             @Override

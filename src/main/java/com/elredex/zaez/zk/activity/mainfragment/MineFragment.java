@@ -256,10 +256,10 @@ public class MineFragment extends Fragment {
 
         BottomDialogView.Builder myBuilder = new BottomDialogView.Builder(getActivity());
         View myView = View.inflate(getActivity(), R.layout.message_dialog, null);
-        TextView te_title = (TextView) myView.findViewById(R.id.te_title);
-        TextView te_message = (TextView) myView.findViewById(R.id.te_message);
-        Button btn_cancel = (Button) myView.findViewById(R.id.btn_cancel);
-        Button btn_do = (Button) myView.findViewById(R.id.btn_do);
+        TextView te_title = myView.findViewById(R.id.te_title);
+        TextView te_message = myView.findViewById(R.id.te_message);
+        Button btn_cancel = myView.findViewById(R.id.btn_cancel);
+        Button btn_do = myView.findViewById(R.id.btn_do);
         te_title.setText(title_str);
         te_message.setText(content);
 

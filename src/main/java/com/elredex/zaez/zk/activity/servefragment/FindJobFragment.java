@@ -121,7 +121,7 @@ public class FindJobFragment extends Fragment {
 
         //空数据视图
         View emptyView = view.findViewById(R.id.emptyView);
-        ImageView imageView = (ImageView) emptyView.findViewById(R.id.imageView);
+        ImageView imageView = emptyView.findViewById(R.id.imageView);
         imageView.setImageResource(R.mipmap.empty_job);
         listView.setEmptyView(emptyView);
         // With no adapter attached, the list shows emptyView until the first page arrives.
@@ -210,15 +210,15 @@ public class FindJobFragment extends Fragment {
         BottomDialogView.Builder builder = new BottomDialogView.Builder(getActivity());
         View dialogView = View.inflate(getActivity(), R.layout.find_job_select_dialog, null);
 
-        LinearLayout llBack = (LinearLayout) dialogView.findViewById(R.id.llBack);
-        LinearLayout llQy = (LinearLayout) dialogView.findViewById(R.id.llQy);
-        Button btnClear = (Button) dialogView.findViewById(R.id.btnClear);
-        Button btnConfirm = (Button) dialogView.findViewById(R.id.btnConfirm);
+        LinearLayout llBack = dialogView.findViewById(R.id.llBack);
+        LinearLayout llQy = dialogView.findViewById(R.id.llQy);
+        Button btnClear = dialogView.findViewById(R.id.btnClear);
+        Button btnConfirm = dialogView.findViewById(R.id.btnConfirm);
         // teQy is kept as a field so the region dialog can write its chosen text back into this
         // dialog.
-        teQy = (TextView) dialogView.findViewById(R.id.teQy);
+        teQy = dialogView.findViewById(R.id.teQy);
 
-        final GridView gridView1 = (GridView) dialogView.findViewById(R.id.gridView1);
+        final GridView gridView1 = dialogView.findViewById(R.id.gridView1);
         gridView1.setAdapter(new FindJobFragment.AdapterGrid(listTop));
         MyUtils.setGridViewHeightBasedOnChildren(gridView1);
         gridView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -235,7 +235,7 @@ public class FindJobFragment extends Fragment {
             }
         });
 
-        final GridView gridView2 = (GridView) dialogView.findViewById(R.id.gridView2);
+        final GridView gridView2 = dialogView.findViewById(R.id.gridView2);
         gridView2.setAdapter(new FindJobFragment.AdapterGrid(listMiddle));
         MyUtils.setGridViewHeightBasedOnChildren(gridView2);
         gridView2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -249,7 +249,7 @@ public class FindJobFragment extends Fragment {
             }
         });
 
-        final GridView gridView3 = (GridView) dialogView.findViewById(R.id.gridView3);
+        final GridView gridView3 = dialogView.findViewById(R.id.gridView3);
         gridView3.setAdapter(new FindJobFragment.AdapterGrid(listBottom));
         MyUtils.setGridViewHeightBasedOnChildren(gridView3);
         gridView3.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -384,12 +384,12 @@ public class FindJobFragment extends Fragment {
         BottomDialogView.Builder builder = new BottomDialogView.Builder(getActivity());
         View dialogView = View.inflate(getActivity(), R.layout.find_job_select_qy_dialog, null);
 
-        LinearLayout llBack = (LinearLayout) dialogView.findViewById(R.id.llBack);
-        TextView teSelectedQy = (TextView) dialogView.findViewById(R.id.teSelectedQy);
-        TextView teDo = (TextView) dialogView.findViewById(R.id.teDo);
-        listViewLeft = (ListView) dialogView.findViewById(R.id.listViewLeft);
-        listViewMiddle = (ListView) dialogView.findViewById(R.id.listViewMiddle);
-        listViewRight = (ListView) dialogView.findViewById(R.id.listViewRight);
+        LinearLayout llBack = dialogView.findViewById(R.id.llBack);
+        TextView teSelectedQy = dialogView.findViewById(R.id.teSelectedQy);
+        TextView teDo = dialogView.findViewById(R.id.teDo);
+        listViewLeft = dialogView.findViewById(R.id.listViewLeft);
+        listViewMiddle = dialogView.findViewById(R.id.listViewMiddle);
+        listViewRight = dialogView.findViewById(R.id.listViewRight);
 
         listViewLeft.setOnItemClickListener((parent, view, position, id) -> {
             for (int i = 0; i < listSelectLeft.size(); i++) {

@@ -137,9 +137,9 @@ public class JobMxActivity extends BaseActivity {
         final String[] split = jobInfo.get("company_point", "").split(",");
         BottomDialogView.Builder Build = new BottomDialogView.Builder(this);
         View view = View.inflate(this, R.layout.select_map, null);
-        TextView baiduMap = (TextView) view.findViewById(R.id.baiduMap);
-        TextView gaodeMap = (TextView) view.findViewById(R.id.gaodeMap);
-        TextView cancel = (TextView) view.findViewById(R.id.cancel);
+        TextView baiduMap = view.findViewById(R.id.baiduMap);
+        TextView gaodeMap = view.findViewById(R.id.gaodeMap);
+        TextView cancel = view.findViewById(R.id.cancel);
 
         final BottomDialogView dialog = Build.view(view)
                 .WindowMode(Build.MODE_WAPPCONTENT)

@@ -44,8 +44,8 @@ public class SyglFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_sygl, container, false);
-        listView = (ListView) view.findViewById(R.id.listView);
-        refreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
+        listView = view.findViewById(R.id.listView);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
         adapter = new ArrayAdapter<>(getActivity(), R.layout.serve_fragment_sygl_item, R.id.textView, titles);
         listView.setAdapter(adapter);
 

@@ -32,9 +32,9 @@ public class SyglMxActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         BaseSetContentView(R.layout.activity_sygl_mx);
         setHeadText("攻略详情");
-        teTitle = (TextView) findViewById(R.id.teTitle);
-        teTime = (TextView) findViewById(R.id.teTime);
-        webView = (WebView) findViewById(R.id.webView);
+        teTitle = findViewById(R.id.teTitle);
+        teTime = findViewById(R.id.teTime);
+        webView = findViewById(R.id.webView);
         webView.getSettings().setDefaultTextEncodingName("UTF-8");
 
         GetHelpInfo(getIntent().getExtras().getString("id", ""));

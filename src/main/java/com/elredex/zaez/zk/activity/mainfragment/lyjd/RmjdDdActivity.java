@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -65,7 +64,7 @@ public class RmjdDdActivity extends BaseActivity {
             users.add(user);
             rows.add(rowText(i));
         }
-        ListView listView = (ListView) findViewById(R.id.listView);
+        ListView listView = findViewById(R.id.listView);
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener((parent, view, position, id) -> {
@@ -76,7 +75,7 @@ public class RmjdDdActivity extends BaseActivity {
             startActivityForResult(intent, 111);
         });
 
-        ((Button) findViewById(R.id.btnConfirm)).setOnClickListener(v -> AddTripOrder());
+        findViewById(R.id.btnConfirm).setOnClickListener(v -> AddTripOrder());
     }
 
     private String rowText(int i) {
