@@ -198,12 +198,12 @@ public class LifeFragment extends Fragment {
         // handler sets the adapter.
         DataListRmjd = new ArrayList<>();
 
-        MyHashMap<String, String> MyHashMap = new MyHashMap<>();
-        MyHashMap.put("is_hot", "Y");
+        MyHashMap<String, String> map = new MyHashMap<>();
+        map.put("is_hot", "Y");
         // Always page 1 with 10 items; this strip is never paged.
-        MyHashMap.put("page", String.valueOf(1));
-        MyHashMap.put("page_size", String.valueOf(10));
-        OkHttpClientUtil.getInstance().postDataAsync("common/getTrips.html", MyHashMap, new OkHttpClientUtil.MyNetCall() {
+        map.put("page", String.valueOf(1));
+        map.put("page_size", String.valueOf(10));
+        OkHttpClientUtil.getInstance().postDataAsync("common/getTrips.html", map, new OkHttpClientUtil.MyNetCall() {
             @Override
             public void success(Call call, String response) throws IOException {
                 // This list is assigned on the network callback thread, before the message is
@@ -222,13 +222,13 @@ public class LifeFragment extends Fragment {
     //获取我能推荐
     private void GetTripsWntj() {
 
-        MyHashMap<String, String> MyHashMap = new MyHashMap<>();
+        MyHashMap<String, String> map = new MyHashMap<>();
         // An empty is_hot asks for the general list rather than the hot-only list. Each call
         // requests the current pageIndex at 40 items per page.
-        MyHashMap.put("is_hot", "");
-        MyHashMap.put("page", String.valueOf(pageIndex));
-        MyHashMap.put("page_size", String.valueOf(40));
-        OkHttpClientUtil.getInstance().postDataAsync("common/getTrips.html", MyHashMap, new OkHttpClientUtil.MyNetCall() {
+        map.put("is_hot", "");
+        map.put("page", String.valueOf(pageIndex));
+        map.put("page_size", String.valueOf(40));
+        OkHttpClientUtil.getInstance().postDataAsync("common/getTrips.html", map, new OkHttpClientUtil.MyNetCall() {
             @Override
             public void success(Call call, String response) throws IOException {
                 // Only the raw body is kept; parsing and the status check happen in the handler on

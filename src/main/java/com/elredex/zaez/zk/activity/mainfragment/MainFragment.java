@@ -383,26 +383,26 @@ public class MainFragment extends Fragment
             // banner_url holds image URLs separated by commas. An empty value splits into one
             // empty entry, which shows image 1 with the placeholder. Four or more entries show no
             // images at all.
-            String[] bb = DataList.get(position).get("banner_url", "").split(",");
+            String[] bannerUrls = DataList.get(position).get("banner_url", "").split(",");
 
-            if (bb.length == 1)
+            if (bannerUrls.length == 1)
             {
                 holderView.imageView1.setVisibility(View.VISIBLE);
-                Glide.with(getActivity()).load(bb[0]).placeholder(R.mipmap.empty_data).into(holderView.imageView1);
-            } else if (bb.length == 2)
+                Glide.with(getActivity()).load(bannerUrls[0]).placeholder(R.mipmap.empty_data).into(holderView.imageView1);
+            } else if (bannerUrls.length == 2)
             {
                 holderView.imageView1.setVisibility(View.VISIBLE);
                 holderView.imageView2.setVisibility(View.VISIBLE);
-                Glide.with(getActivity()).load(bb[0]).placeholder(R.mipmap.empty_data).into(holderView.imageView1);
-                Glide.with(getActivity()).load(bb[1]).placeholder(R.mipmap.empty_data).into(holderView.imageView2);
-            } else if (bb.length == 3)
+                Glide.with(getActivity()).load(bannerUrls[0]).placeholder(R.mipmap.empty_data).into(holderView.imageView1);
+                Glide.with(getActivity()).load(bannerUrls[1]).placeholder(R.mipmap.empty_data).into(holderView.imageView2);
+            } else if (bannerUrls.length == 3)
             {
                 holderView.imageView1.setVisibility(View.VISIBLE);
                 holderView.imageView2.setVisibility(View.VISIBLE);
                 holderView.imageView3.setVisibility(View.VISIBLE);
-                Glide.with(getActivity()).load(bb[0]).placeholder(R.mipmap.empty_data).into(holderView.imageView1);
-                Glide.with(getActivity()).load(bb[1]).placeholder(R.mipmap.empty_data).into(holderView.imageView2);
-                Glide.with(getActivity()).load(bb[2]).placeholder(R.mipmap.empty_data).into(holderView.imageView3);
+                Glide.with(getActivity()).load(bannerUrls[0]).placeholder(R.mipmap.empty_data).into(holderView.imageView1);
+                Glide.with(getActivity()).load(bannerUrls[1]).placeholder(R.mipmap.empty_data).into(holderView.imageView2);
+                Glide.with(getActivity()).load(bannerUrls[2]).placeholder(R.mipmap.empty_data).into(holderView.imageView3);
             }
 
             return convertView;

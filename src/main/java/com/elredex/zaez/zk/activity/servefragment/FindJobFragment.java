@@ -103,19 +103,19 @@ public class FindJobFragment extends Fragment {
 
         // This runs on every view creation, but the lists are fields, so each loop starts after
         // the option rows already added when the view is recreated while the instance is kept.
-        for (int i = listTop.size(); i < list1.size(); i++) {
+        for (int i = listTop.size(); i < salaryLabels.size(); i++) {
             MyHashMap<String, String> map = new MyHashMap<>();
-            map.put("name", list1.get(i));
+            map.put("name", salaryLabels.get(i));
             listTop.add(map);
         }
-        for (int i = listMiddle.size(); i < list2.size(); i++) {
+        for (int i = listMiddle.size(); i < xueliLabels.size(); i++) {
             MyHashMap<String, String> map = new MyHashMap<>();
-            map.put("name", list2.get(i));
+            map.put("name", xueliLabels.get(i));
             listMiddle.add(map);
         }
-        for (int i = listBottom.size(); i < list3.size(); i++) {
+        for (int i = listBottom.size(); i < jingyanLabels.size(); i++) {
             MyHashMap<String, String> map = new MyHashMap<>();
-            map.put("name", list3.get(i));
+            map.put("name", jingyanLabels.get(i));
             listBottom.add(map);
         }
 
@@ -348,9 +348,9 @@ public class FindJobFragment extends Fragment {
      * These labels fill the filter grids. Their order fixes the numbers sent to the server, so
      * reordering or inserting an entry shifts every filter value after it.
      */
-    private List<String> list1 = Arrays.asList("不限", "3K以下", "3-5K", "5-10K", "10K以上", "面议");
-    private List<String> list2 = Arrays.asList("不限", "大专以下", "大专", "本科", "本科以上");
-    private List<String> list3 = Arrays.asList("不限", "应届生", "1年以内", "1-3年", "3-5年", "5-10年", "10年以上");
+    private List<String> salaryLabels = Arrays.asList("不限", "3K以下", "3-5K", "5-10K", "10K以上", "面议");
+    private List<String> xueliLabels = Arrays.asList("不限", "大专以下", "大专", "本科", "本科以上");
+    private List<String> jingyanLabels = Arrays.asList("不限", "应届生", "1年以内", "1-3年", "3-5年", "5-10年", "10年以上");
     private ArrayList<MyHashMap<String, String>> listTop = new ArrayList<>();
     private ArrayList<MyHashMap<String, String>> listMiddle = new ArrayList<>();
     private ArrayList<MyHashMap<String, String>> listBottom = new ArrayList<>();
@@ -489,7 +489,7 @@ public class FindJobFragment extends Fragment {
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            String temp = "";
+            String addTime = "";
 
             holder.name.setText(DataList.get(position).get("name", ""));
 
@@ -503,12 +503,12 @@ public class FindJobFragment extends Fragment {
 
             holder.xueli.setText(DataList.get(position).get("xueli", ""));
 
-            temp = DataList.get(position).get("add_time", "");
+            addTime = DataList.get(position).get("add_time", "");
             // add_time is read as seconds and scaled to milliseconds. For example, 1500000000
             // becomes 1500000000000. An empty or non-numeric value throws NumberFormatException
             // here.
-            temp = MyUtils.LongToDate(Long.parseLong(temp) * 1000);
-            holder.addTime.setText(temp);
+            addTime = MyUtils.LongToDate(Long.parseLong(addTime) * 1000);
+            holder.addTime.setText(addTime);
 
             holder.contactPersonOffice.setText(DataList.get(position).get("contact_person", "") + "·" + DataList.get(position).get("contact_office", ""));
 

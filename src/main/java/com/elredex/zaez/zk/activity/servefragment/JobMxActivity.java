@@ -135,15 +135,15 @@ public class JobMxActivity extends BaseActivity {
         // Split once and reused by both buttons, which parse index 1 as latitude and index 0 as
         // longitude, the same order as the marker.
         final String[] split = jobInfo.get("company_point", "").split(",");
-        BottomDialogView.Builder Build = new BottomDialogView.Builder(this);
+        BottomDialogView.Builder builder = new BottomDialogView.Builder(this);
         View view = View.inflate(this, R.layout.select_map, null);
         TextView baiduMap = view.findViewById(R.id.baiduMap);
         TextView gaodeMap = view.findViewById(R.id.gaodeMap);
         TextView cancel = view.findViewById(R.id.cancel);
 
-        final BottomDialogView dialog = Build.view(view)
-                .WindowMode(Build.MODE_WAPPCONTENT)
-                .AnimationStyle(Build.STYLE_BOTTOM)
+        final BottomDialogView dialog = builder.view(view)
+                .WindowMode(builder.MODE_WAPPCONTENT)
+                .AnimationStyle(builder.STYLE_BOTTOM)
                 .build();
         dialog.show();
 

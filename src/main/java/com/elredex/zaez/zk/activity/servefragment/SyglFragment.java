@@ -57,9 +57,9 @@ public class SyglFragment extends Fragment {
             GetList();
         });
         refreshLayout.setOnLoadListener(() -> GetList());
-        listView.setOnItemClickListener((adapterView, v, i, l) -> {
+        listView.setOnItemClickListener((parent, itemView, position, id) -> {
             Intent intent = new Intent(getActivity(), SyglMxActivity.class);
-            intent.putExtra("id", DataList.get(i).get("id"));
+            intent.putExtra("id", DataList.get(position).get("id"));
             startActivity(intent);
         });
         GetList();

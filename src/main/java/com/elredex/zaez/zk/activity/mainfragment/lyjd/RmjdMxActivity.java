@@ -401,9 +401,9 @@ public class RmjdMxActivity extends BaseActivity {
                 return;
             }
 
-            int cr_num= Integer.parseInt(countEt.getValue()) +1;
-            countEt.setValue(cr_num);
-            teEtMoney.setText("￥"+ MyUtils.doubleTrans(""+ MyMath.mul(price,cr_num)));
+            int et_num= Integer.parseInt(countEt.getValue()) +1;
+            countEt.setValue(et_num);
+            teEtMoney.setText("￥"+ MyUtils.doubleTrans(""+ MyMath.mul(price,et_num)));
         });
         countEt.imaSub.setOnClickListener((View v)-> {
             boolean isChecked=false;
@@ -420,13 +420,13 @@ public class RmjdMxActivity extends BaseActivity {
                 return;
             }
 
-            int cr_num= Integer.parseInt(countEt.getValue()) ;
-            if(cr_num==0){
+            int et_num= Integer.parseInt(countEt.getValue()) ;
+            if(et_num==0){
                 return;
             }
-            cr_num=cr_num-1;
-            countEt.setValue(cr_num);
-            teEtMoney.setText("￥"+ MyUtils.doubleTrans(""+ MyMath.mul(price,cr_num)));
+            et_num=et_num-1;
+            countEt.setValue(et_num);
+            teEtMoney.setText("￥"+ MyUtils.doubleTrans(""+ MyMath.mul(price,et_num)));
         });
 
 
