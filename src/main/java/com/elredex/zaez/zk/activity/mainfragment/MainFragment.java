@@ -241,10 +241,9 @@ public class MainFragment extends Fragment
             @Override
             public void success(@NotNull Call call, @NotNull String response) throws IOException
             {
-                ArrayList<MyHashMap<String, String>> mData = JsonManage.GetMyArrayMap(JsonManage.GetString(response, "data"));
                 // Replaces the whole banner list. The banner's click delegate reads from this list
                 // by position.
-                DataGov = mData;
+                DataGov = JsonManage.GetMyArrayMap(JsonManage.GetString(response, "data"));
                 handler.sendEmptyMessage(GetGov);
             }
 

@@ -126,19 +126,19 @@ public class MainXcMxActivity extends BaseActivity
                         // Content is cleaned in steps: curly quotes and "&" are removed, and
                         // escaped slashes and quotes are restored, before the text is loaded as
                         // HTML.
-                        String str = mapData.get("content", "");
-                        String str2 = str.replace("“", "");
-                        String str3 = str2.replace("”", "");
-                        String str4 = str3.replaceAll("&", "");
-                        String str5 = str4.replace("\\/", "/");
-                        String str6 = str5.replace("\\\"", "\"");
-                        String str7 = str6.replaceAll("<", "<");
-                        String str8 = str7.replaceAll(">", ">");
+                        String content = mapData.get("content", "")
+                                .replace("“", "")
+                                .replace("”", "")
+                                .replaceAll("&", "")
+                                .replace("\\/", "/")
+                                .replace("\\\"", "\"")
+                                .replaceAll("<", "<")
+                                .replaceAll(">", ">");
                         webView.clearHistory();
                         webView.clearCache(true);
                         // A null base URL means relative links in the content do not resolve
                         // against any site.
-                        webView.loadDataWithBaseURL(null, str8, "text/html", "utf-8", null);
+                        webView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
 
 
                     }

@@ -99,31 +99,27 @@ public class ServeFragment extends Fragment {
     private View.OnClickListener onClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            Fragment fragment;
             switch (v.getId()) {
                 case R.id.llZgz:
                     currentTabIndex = 0;
                     if (findJobFragment == null) {
                         findJobFragment = new FindJobFragment();
                     }
-                    fragment = findJobFragment;
-                    switchContent(fragment);
+                    switchContent(findJobFragment);
                     break;
                 case R.id.llSygl:
                     currentTabIndex = 1;
                     if (syglFragment == null) {
                         syglFragment = new SyglFragment();
                     }
-                    fragment = syglFragment;
-                    switchContent(fragment);
+                    switchContent(syglFragment);
                     break;
                 case R.id.llLxkf:
                     currentTabIndex = 2;
                     if (lxkfFragment == null){
                         lxkfFragment = new LxkfFragment();
                     }
-                    fragment = lxkfFragment;
-                    switchContent(fragment);
+                    switchContent(lxkfFragment);
                     break;
             }
         }
