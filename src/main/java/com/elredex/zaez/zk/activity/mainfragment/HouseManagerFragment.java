@@ -229,11 +229,11 @@ public class HouseManagerFragment extends Fragment {
 
         titleList = new ArrayList<>();
         for (int i = 0; i < DataList.size(); i++) {
-            HouseInfoFraggment aFraggment = new HouseInfoFraggment(HouseManagerFragment.this);
+            HouseInfoFraggment houseInfoFragment = new HouseInfoFraggment(HouseManagerFragment.this);
             Bundle bundle = new Bundle();
             bundle.putString("id", DataList.get(i).get("id", ""));
-            aFraggment.setArguments(bundle);
-            fragmentList.add(aFraggment);
+            houseInfoFragment.setArguments(bundle);
+            fragmentList.add(houseInfoFragment);
             titleList.add("1");
         }
         return fragmentList;
@@ -266,7 +266,7 @@ public class HouseManagerFragment extends Fragment {
             bottomDialogView.dismiss();
         });
 
-        listView.setOnItemClickListener((parent, view1, position, id) -> {
+        listView.setOnItemClickListener((parent, itemView, position, id) -> {
             HouseManagerFragment.this.ViewPager.setCurrentItem(position);
             bottomDialogView.dismiss();
         });

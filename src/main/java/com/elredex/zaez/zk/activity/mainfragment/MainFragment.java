@@ -171,7 +171,7 @@ public class MainFragment extends Fragment
 
         });
 
-        listView.setOnItemClickListener((parent, view1, position, id) ->
+        listView.setOnItemClickListener((parent, itemView, position, id) ->
         {
             Bundle bundle = new Bundle();
             // Position 0 is the header view, so it opens nothing.

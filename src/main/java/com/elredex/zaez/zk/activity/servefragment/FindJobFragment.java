@@ -152,7 +152,7 @@ public class FindJobFragment extends Fragment {
         refreshLayout.setOnLoadListener(() -> GetList());
 
         //打开工作
-        listView.setOnItemClickListener((parent, view1, position, id) -> {
+        listView.setOnItemClickListener((parent, itemView, position, id) -> {
             Bundle bundle = new Bundle();
             // The position indexes DataList directly, which works because the adapter reads the
             // same list.
