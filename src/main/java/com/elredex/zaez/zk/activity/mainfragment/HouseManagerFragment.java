@@ -139,7 +139,7 @@ public class HouseManagerFragment extends Fragment {
             public void onTabSelected(TabLayout.Tab tab) {
                 if (tab.getCustomView() == null) {
                     tab.setCustomView(R.layout.tab_item);
-                    TextView textView = (TextView) tab.getCustomView().findViewById(R.id.tab_text);
+                    TextView textView = tab.getCustomView().findViewById(R.id.tab_text);
 
                     textView.setTextSize(18);
                     textView.setTypeface(Typeface.DEFAULT_BOLD);
@@ -148,7 +148,7 @@ public class HouseManagerFragment extends Fragment {
 
                     return;
                 }
-                TextView textView = (TextView) tab.getCustomView().findViewById(R.id.tab_text);
+                TextView textView = tab.getCustomView().findViewById(R.id.tab_text);
 
                 textView.setTextSize(18);
                 textView.setTypeface(Typeface.DEFAULT_BOLD);
@@ -160,7 +160,7 @@ public class HouseManagerFragment extends Fragment {
             public void onTabUnselected(TabLayout.Tab tab) {
                 if (tab.getCustomView() == null) {
                     tab.setCustomView(R.layout.tab_item);
-                    TextView textView = (TextView) tab.getCustomView().findViewById(R.id.tab_text);
+                    TextView textView = tab.getCustomView().findViewById(R.id.tab_text);
 
                     textView.setTextSize(14);
                     textView.setTypeface(Typeface.DEFAULT);
@@ -168,7 +168,7 @@ public class HouseManagerFragment extends Fragment {
                     textView.setText(tab.getText());
                     return;
                 }
-                TextView textView = (TextView) tab.getCustomView().findViewById(R.id.tab_text);
+                TextView textView = tab.getCustomView().findViewById(R.id.tab_text);
 
                 textView.setTextSize(14);
                 textView.setTypeface(Typeface.DEFAULT);
@@ -229,11 +229,11 @@ public class HouseManagerFragment extends Fragment {
 
         titleList = new ArrayList<>();
         for (int i = 0; i < DataList.size(); i++) {
-            HouseInfoFraggment aFraggment = new HouseInfoFraggment(HouseManagerFragment.this);
+            HouseInfoFraggment houseInfoFragment = new HouseInfoFraggment(HouseManagerFragment.this);
             Bundle bundle = new Bundle();
             bundle.putString("id", DataList.get(i).get("id", ""));
-            aFraggment.setArguments(bundle);
-            fragmentList.add(aFraggment);
+            houseInfoFragment.setArguments(bundle);
+            fragmentList.add(houseInfoFragment);
             titleList.add("1");
         }
         return fragmentList;
@@ -266,7 +266,7 @@ public class HouseManagerFragment extends Fragment {
             bottomDialogView.dismiss();
         });
 
-        listView.setOnItemClickListener((parent, view1, position, id) -> {
+        listView.setOnItemClickListener((parent, itemView, position, id) -> {
             HouseManagerFragment.this.ViewPager.setCurrentItem(position);
             bottomDialogView.dismiss();
         });

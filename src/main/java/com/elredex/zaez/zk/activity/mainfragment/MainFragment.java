@@ -87,28 +87,28 @@ public class MainFragment extends Fragment
         listView.addHeaderView(headView);
         listView.setAdapter(null);
 
-        ImageView imageZxrs = (ImageView) headView.findViewById(R.id.imageZxrs);
+        ImageView imageZxrs = headView.findViewById(R.id.imageZxrs);
         imageZxrs.setOnClickListener(v ->
         {
 
         });
 
 
-        ImageView imaSygl = (ImageView) headView.findViewById(R.id.imaSygl);
+        ImageView imaSygl = headView.findViewById(R.id.imaSygl);
         imaSygl.setOnClickListener(v ->
         {
             startActivity(new Intent(getActivity(), SyglActivity.class));
         });
 
 
-        ImageView imaLxkf = (ImageView) headView.findViewById(R.id.imaLxkf);
+        ImageView imaLxkf = headView.findViewById(R.id.imaLxkf);
         imaLxkf.setOnClickListener(v ->
         {
             startActivity(new Intent(getActivity(), LxkfActivity.class));
         });
 
 
-        banner_guide_content = (BGABanner) headView.findViewById(R.id.banner_guide_content);
+        banner_guide_content = headView.findViewById(R.id.banner_guide_content);
         banner_guide_content.setAdapter(new BGABanner.Adapter<ImageView, String>()
         {
             @Override
@@ -171,7 +171,7 @@ public class MainFragment extends Fragment
 
         });
 
-        listView.setOnItemClickListener((parent, view1, position, id) ->
+        listView.setOnItemClickListener((parent, itemView, position, id) ->
         {
             Bundle bundle = new Bundle();
             // Position 0 is the header view, so it opens nothing.
@@ -241,10 +241,9 @@ public class MainFragment extends Fragment
             @Override
             public void success(@NotNull Call call, @NotNull String response) throws IOException
             {
-                ArrayList<MyHashMap<String, String>> mData = JsonManage.GetMyArrayMap(JsonManage.GetString(response, "data"));
                 // Replaces the whole banner list. The banner's click delegate reads from this list
                 // by position.
-                DataGov = mData;
+                DataGov = JsonManage.GetMyArrayMap(JsonManage.GetString(response, "data"));
                 handler.sendEmptyMessage(GetGov);
             }
 
@@ -383,26 +382,26 @@ public class MainFragment extends Fragment
             // banner_url holds image URLs separated by commas. An empty value splits into one
             // empty entry, which shows image 1 with the placeholder. Four or more entries show no
             // images at all.
-            String[] bb = DataList.get(position).get("banner_url", "").split(",");
+            String[] bannerUrls = DataList.get(position).get("banner_url", "").split(",");
 
-            if (bb.length == 1)
+            if (bannerUrls.length == 1)
             {
                 holderView.imageView1.setVisibility(View.VISIBLE);
-                Glide.with(getActivity()).load(bb[0]).placeholder(R.mipmap.empty_data).into(holderView.imageView1);
-            } else if (bb.length == 2)
+                Glide.with(getActivity()).load(bannerUrls[0]).placeholder(R.mipmap.empty_data).into(holderView.imageView1);
+            } else if (bannerUrls.length == 2)
             {
                 holderView.imageView1.setVisibility(View.VISIBLE);
                 holderView.imageView2.setVisibility(View.VISIBLE);
-                Glide.with(getActivity()).load(bb[0]).placeholder(R.mipmap.empty_data).into(holderView.imageView1);
-                Glide.with(getActivity()).load(bb[1]).placeholder(R.mipmap.empty_data).into(holderView.imageView2);
-            } else if (bb.length == 3)
+                Glide.with(getActivity()).load(bannerUrls[0]).placeholder(R.mipmap.empty_data).into(holderView.imageView1);
+                Glide.with(getActivity()).load(bannerUrls[1]).placeholder(R.mipmap.empty_data).into(holderView.imageView2);
+            } else if (bannerUrls.length == 3)
             {
                 holderView.imageView1.setVisibility(View.VISIBLE);
                 holderView.imageView2.setVisibility(View.VISIBLE);
                 holderView.imageView3.setVisibility(View.VISIBLE);
-                Glide.with(getActivity()).load(bb[0]).placeholder(R.mipmap.empty_data).into(holderView.imageView1);
-                Glide.with(getActivity()).load(bb[1]).placeholder(R.mipmap.empty_data).into(holderView.imageView2);
-                Glide.with(getActivity()).load(bb[2]).placeholder(R.mipmap.empty_data).into(holderView.imageView3);
+                Glide.with(getActivity()).load(bannerUrls[0]).placeholder(R.mipmap.empty_data).into(holderView.imageView1);
+                Glide.with(getActivity()).load(bannerUrls[1]).placeholder(R.mipmap.empty_data).into(holderView.imageView2);
+                Glide.with(getActivity()).load(bannerUrls[2]).placeholder(R.mipmap.empty_data).into(holderView.imageView3);
             }
 
             return convertView;

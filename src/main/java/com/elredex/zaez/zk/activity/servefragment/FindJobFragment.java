@@ -103,25 +103,25 @@ public class FindJobFragment extends Fragment {
 
         // This runs on every view creation, but the lists are fields, so each loop starts after
         // the option rows already added when the view is recreated while the instance is kept.
-        for (int i = listTop.size(); i < list1.size(); i++) {
+        for (int i = listTop.size(); i < salaryLabels.size(); i++) {
             MyHashMap<String, String> map = new MyHashMap<>();
-            map.put("name", list1.get(i));
+            map.put("name", salaryLabels.get(i));
             listTop.add(map);
         }
-        for (int i = listMiddle.size(); i < list2.size(); i++) {
+        for (int i = listMiddle.size(); i < xueliLabels.size(); i++) {
             MyHashMap<String, String> map = new MyHashMap<>();
-            map.put("name", list2.get(i));
+            map.put("name", xueliLabels.get(i));
             listMiddle.add(map);
         }
-        for (int i = listBottom.size(); i < list3.size(); i++) {
+        for (int i = listBottom.size(); i < jingyanLabels.size(); i++) {
             MyHashMap<String, String> map = new MyHashMap<>();
-            map.put("name", list3.get(i));
+            map.put("name", jingyanLabels.get(i));
             listBottom.add(map);
         }
 
         //空数据视图
         View emptyView = view.findViewById(R.id.emptyView);
-        ImageView imageView = (ImageView) emptyView.findViewById(R.id.imageView);
+        ImageView imageView = emptyView.findViewById(R.id.imageView);
         imageView.setImageResource(R.mipmap.empty_job);
         listView.setEmptyView(emptyView);
         // With no adapter attached, the list shows emptyView until the first page arrives.
@@ -152,7 +152,7 @@ public class FindJobFragment extends Fragment {
         refreshLayout.setOnLoadListener(() -> GetList());
 
         //打开工作
-        listView.setOnItemClickListener((parent, view1, position, id) -> {
+        listView.setOnItemClickListener((parent, itemView, position, id) -> {
             Bundle bundle = new Bundle();
             // The position indexes DataList directly, which works because the adapter reads the
             // same list.
@@ -210,15 +210,15 @@ public class FindJobFragment extends Fragment {
         BottomDialogView.Builder builder = new BottomDialogView.Builder(getActivity());
         View dialogView = View.inflate(getActivity(), R.layout.find_job_select_dialog, null);
 
-        LinearLayout llBack = (LinearLayout) dialogView.findViewById(R.id.llBack);
-        LinearLayout llQy = (LinearLayout) dialogView.findViewById(R.id.llQy);
-        Button btnClear = (Button) dialogView.findViewById(R.id.btnClear);
-        Button btnConfirm = (Button) dialogView.findViewById(R.id.btnConfirm);
+        LinearLayout llBack = dialogView.findViewById(R.id.llBack);
+        LinearLayout llQy = dialogView.findViewById(R.id.llQy);
+        Button btnClear = dialogView.findViewById(R.id.btnClear);
+        Button btnConfirm = dialogView.findViewById(R.id.btnConfirm);
         // teQy is kept as a field so the region dialog can write its chosen text back into this
         // dialog.
-        teQy = (TextView) dialogView.findViewById(R.id.teQy);
+        teQy = dialogView.findViewById(R.id.teQy);
 
-        final GridView gridView1 = (GridView) dialogView.findViewById(R.id.gridView1);
+        final GridView gridView1 = dialogView.findViewById(R.id.gridView1);
         gridView1.setAdapter(new FindJobFragment.AdapterGrid(listTop));
         MyUtils.setGridViewHeightBasedOnChildren(gridView1);
         gridView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -235,7 +235,7 @@ public class FindJobFragment extends Fragment {
             }
         });
 
-        final GridView gridView2 = (GridView) dialogView.findViewById(R.id.gridView2);
+        final GridView gridView2 = dialogView.findViewById(R.id.gridView2);
         gridView2.setAdapter(new FindJobFragment.AdapterGrid(listMiddle));
         MyUtils.setGridViewHeightBasedOnChildren(gridView2);
         gridView2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -249,7 +249,7 @@ public class FindJobFragment extends Fragment {
             }
         });
 
-        final GridView gridView3 = (GridView) dialogView.findViewById(R.id.gridView3);
+        final GridView gridView3 = dialogView.findViewById(R.id.gridView3);
         gridView3.setAdapter(new FindJobFragment.AdapterGrid(listBottom));
         MyUtils.setGridViewHeightBasedOnChildren(gridView3);
         gridView3.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -348,9 +348,9 @@ public class FindJobFragment extends Fragment {
      * These labels fill the filter grids. Their order fixes the numbers sent to the server, so
      * reordering or inserting an entry shifts every filter value after it.
      */
-    private List<String> list1 = Arrays.asList("不限", "3K以下", "3-5K", "5-10K", "10K以上", "面议");
-    private List<String> list2 = Arrays.asList("不限", "大专以下", "大专", "本科", "本科以上");
-    private List<String> list3 = Arrays.asList("不限", "应届生", "1年以内", "1-3年", "3-5年", "5-10年", "10年以上");
+    private List<String> salaryLabels = Arrays.asList("不限", "3K以下", "3-5K", "5-10K", "10K以上", "面议");
+    private List<String> xueliLabels = Arrays.asList("不限", "大专以下", "大专", "本科", "本科以上");
+    private List<String> jingyanLabels = Arrays.asList("不限", "应届生", "1年以内", "1-3年", "3-5年", "5-10年", "10年以上");
     private ArrayList<MyHashMap<String, String>> listTop = new ArrayList<>();
     private ArrayList<MyHashMap<String, String>> listMiddle = new ArrayList<>();
     private ArrayList<MyHashMap<String, String>> listBottom = new ArrayList<>();
@@ -384,12 +384,12 @@ public class FindJobFragment extends Fragment {
         BottomDialogView.Builder builder = new BottomDialogView.Builder(getActivity());
         View dialogView = View.inflate(getActivity(), R.layout.find_job_select_qy_dialog, null);
 
-        LinearLayout llBack = (LinearLayout) dialogView.findViewById(R.id.llBack);
-        TextView teSelectedQy = (TextView) dialogView.findViewById(R.id.teSelectedQy);
-        TextView teDo = (TextView) dialogView.findViewById(R.id.teDo);
-        listViewLeft = (ListView) dialogView.findViewById(R.id.listViewLeft);
-        listViewMiddle = (ListView) dialogView.findViewById(R.id.listViewMiddle);
-        listViewRight = (ListView) dialogView.findViewById(R.id.listViewRight);
+        LinearLayout llBack = dialogView.findViewById(R.id.llBack);
+        TextView teSelectedQy = dialogView.findViewById(R.id.teSelectedQy);
+        TextView teDo = dialogView.findViewById(R.id.teDo);
+        listViewLeft = dialogView.findViewById(R.id.listViewLeft);
+        listViewMiddle = dialogView.findViewById(R.id.listViewMiddle);
+        listViewRight = dialogView.findViewById(R.id.listViewRight);
 
         listViewLeft.setOnItemClickListener((parent, view, position, id) -> {
             for (int i = 0; i < listSelectLeft.size(); i++) {
@@ -489,7 +489,7 @@ public class FindJobFragment extends Fragment {
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            String temp = "";
+            String addTime = "";
 
             holder.name.setText(DataList.get(position).get("name", ""));
 
@@ -503,12 +503,12 @@ public class FindJobFragment extends Fragment {
 
             holder.xueli.setText(DataList.get(position).get("xueli", ""));
 
-            temp = DataList.get(position).get("add_time", "");
+            addTime = DataList.get(position).get("add_time", "");
             // add_time is read as seconds and scaled to milliseconds. For example, 1500000000
             // becomes 1500000000000. An empty or non-numeric value throws NumberFormatException
             // here.
-            temp = MyUtils.LongToDate(Long.parseLong(temp) * 1000);
-            holder.addTime.setText(temp);
+            addTime = MyUtils.LongToDate(Long.parseLong(addTime) * 1000);
+            holder.addTime.setText(addTime);
 
             holder.contactPersonOffice.setText(DataList.get(position).get("contact_person", "") + "·" + DataList.get(position).get("contact_office", ""));
 
