@@ -37,12 +37,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Account and onboarding (jobs J1–J8): privacy dialog, agreement, SMS login, register, real-name steps, logout. */
+/** Account and onboarding: privacy dialog, agreement, SMS login, register, real-name steps, logout. */
 public class AccountTest extends AppTest {
 
     private static final String UNVERIFIED = "13800000002", LANDLORD = "13900000001", ID = "110101199003070011";
 
-    // J1
     @Test
     public void privacyDialogExitEndsAppAndConfirmKeepsItAway() {
         start(LoginActivity.class, intent(LoginActivity.class));
@@ -60,7 +59,6 @@ public class AccountTest extends AppTest {
         assertSame(second, dialog());
     }
 
-    // J2
     @Test
     public void agreementOpensFromPrivacyDialogAndRegister() {
         start(LoginActivity.class, intent(LoginActivity.class));
@@ -75,7 +73,6 @@ public class AccountTest extends AppTest {
         assertTrue(shows(f.getWindow().getDecorView(), "本应用为租客提供"));
     }
 
-    // J3
     @Test
     public void loginBySmsCodeFromLaunch() {
         consented();
@@ -152,7 +149,7 @@ public class AccountTest extends AppTest {
         assertEquals("2", sp("uid"));
     }
 
-    // J4, with the agreement box: registration waits until it is ticked
+    // Registration waits until the agreement box is ticked
     @Test
     public void registerWaitsForAgreementThenOpensSmrz() throws Exception {
         consented();
@@ -214,7 +211,7 @@ public class AccountTest extends AppTest {
         }
     }
 
-    // J5, with the checks that need a chosen region
+    // Identity and region, with the checks that need a chosen region
     @Test
     public void smrzSendsIdentityAndOpensFaceStep() {
         loggedIn(UNVERIFIED, "2");
@@ -271,7 +268,6 @@ public class AccountTest extends AppTest {
         assertEquals("", sp("mobile"));
     }
 
-    // J6
     @Test
     public void faceStepEndsInLicenceRefusal() {
         loggedIn(UNVERIFIED, "2");
@@ -293,7 +289,6 @@ public class AccountTest extends AppTest {
         assertNull(nextStarted());
     }
 
-    // J7
     @Test
     public void loggedOutWhenAccountSignsInOnAnotherDevice() {
         consented();
@@ -313,7 +308,6 @@ public class AccountTest extends AppTest {
         assertEquals("", sp("aqdl_mm"));
     }
 
-    // J8
     @Test
     public void logoutClearsLoginAndExits() {
         loggedIn(TENANT, TENANT_UID);

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** App lock (jobs J9–J14): choose the type, digits, gesture, fingerprint, unlock at launch, forgot password. */
+/** App lock: choose the type, digits, gesture, fingerprint, unlock at launch, forgot password. */
 public class AppLockTest extends AppTest {
 
     @Before
@@ -48,7 +48,6 @@ public class AppLockTest extends AppTest {
         lock("", "");
     }
 
-    // J9
     @Test
     public void firstMainOffersLockAndRowOpensSetter() {
         start(MainActivity.class, intent(MainActivity.class));
@@ -78,7 +77,6 @@ public class AppLockTest extends AppTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.ReZw).getVisibility());
     }
 
-    // J10
     @Test
     public void setSixDigitPassword() {
         AqdlSzmmActivity a = start(AqdlSzmmActivity.class, action(AqdlSzmmActivity.class, 0));
@@ -105,7 +103,6 @@ public class AppLockTest extends AppTest {
         assertEquals("123467", sp("aqdl_mm"));
     }
 
-    // J11
     @Test
     public void setGesturePassword() {
         AqdlSsmmActivity a = start(AqdlSsmmActivity.class, action(AqdlSsmmActivity.class, 0));
@@ -132,7 +129,6 @@ public class AppLockTest extends AppTest {
         assertEquals("", sp("aqdl_type_1"));
     }
 
-    // J12
     @Test
     public void setFingerprintLogin() throws Exception {
         AqdlZwmmActivity a = start(AqdlZwmmActivity.class, action(AqdlZwmmActivity.class, 0));
@@ -171,7 +167,6 @@ public class AppLockTest extends AppTest {
         started(MainActivity.class);
     }
 
-    // J13
     @Test
     public void unlockAtLaunchWithDigits() {
         lock("szmm", "123456");
@@ -204,7 +199,7 @@ public class AppLockTest extends AppTest {
         started(MainActivity.class);
     }
 
-    // J14, on both unlock screens that offer it
+    // On both unlock screens that offer it
     @Test
     public void forgotPasswordClearsLoginAndOpensLogin() {
         for (Class<? extends BaseActivity> screen : new Class[]{AqdlSzmmActivity.class, AqdlSsmmActivity.class}) {

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The jobs tab of MainActivity (J37) and a job's detail with its AMap 2D map (J38). */
+/** The jobs tab of MainActivity and a job's detail with its AMap 2D map. */
 public class FindJobTest extends AppTest {
 
     /** The jobs tab's view, MainActivity started for a logged-in tenant, once its first page is shown. */
@@ -113,7 +113,7 @@ public class FindJobTest extends AppTest {
         waitFor(() -> names(tab).equals(List.of("前台接待", "店长助理")));
         assertEquals("浙江省杭州市西湖区", search.getText().toString());
 
-        // The tab's view made again keeps its rows and filter options; a failed refresh stops and says so (issue 19, finds 59, 65)
+        // The tab's view made again keeps its rows and filter options; a failed refresh stops and says so
         Fragment job = ((FragmentPagerAdapter) ((ViewPager) tab.getRootView().findViewById(R.id.viewPager)).getAdapter()).getItem(3);
         job.getFragmentManager().beginTransaction().detach(job).commitNow();
         job.getFragmentManager().beginTransaction().attach(job).commitNow();

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Home tab (MainActivity page 0): news banner and list (J15), usage guide (J16), customer service (J17). */
+/** Home tab (MainActivity page 0): news banner and list, usage guide, customer service. */
 public class HomeTest extends AppTest {
 
     private View homeTab() {
@@ -69,7 +69,7 @@ public class HomeTest extends AppTest {
         assertTrue(refresh.getLoading());
         waitFor(() -> !refresh.getLoading());
         assertEquals(7, list.getAdapter().getCount());
-        // A refresh while a load runs starts the list again; the load's replies add nothing (issue 19, find 37)
+        // A refresh while a load runs starts the list again; the load's replies add nothing
         OkHttpClient client = ReflectionHelpers.getField(OkHttpClientUtil.getInstance(), "client");
         refresh.setLoading(true);
         ((RefreshLayout.OnLoadListener) ReflectionHelpers.getField(refresh, "onLoadListener")).onLoad();
@@ -90,7 +90,7 @@ public class HomeTest extends AppTest {
         banner.getItemImageView(1).performClick();
         assertEquals("2", nextStarted().getStringExtra("id"));
 
-        // The tab's view made again loads its list again; a failed refresh there stops and says so (issue 19, find 56)
+        // The tab's view made again loads its list again; a failed refresh there stops and says so
         Fragment tab = ((FragmentPagerAdapter) ((ViewPager) home.getRootView().findViewById(R.id.viewPager)).getAdapter()).getItem(0);
         tab.getFragmentManager().beginTransaction().detach(tab).commitNow();
         tab.getFragmentManager().beginTransaction().attach(tab).commitNow();
@@ -100,7 +100,7 @@ public class HomeTest extends AppTest {
         failedRefresh(pull);
         assertEquals("网络连接失败", toast());
 
-        // Replies that arrive after the screen is gone are dropped: an article, and each tab refreshing (issue 19)
+        // Replies that arrive after the screen is gone are dropped: an article, and each tab refreshing
         Robolectric.buildActivity(MainXcMxActivity.class, next).create().destroy();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent(MainActivity.class)).setup();
         ViewPager pages = main.get().findViewById(R.id.viewPager);

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Mine tab (MainActivity page 4) and the screens it opens (J39–J47). */
+/** Mine tab (MainActivity page 4) and the screens it opens. */
 public class MineTest extends AppTest {
 
     private ViewPager pager;
@@ -117,7 +117,7 @@ public class MineTest extends AppTest {
             Intent next = click(mine.findViewById((Integer) r[0]));
             assertEquals(((Class<?>) r[1]).getName(), next.getComponent().getClassName());
         }
-        // A failed refresh stops and says so (issue 19, find 46)
+        // A failed refresh stops and says so
         RefreshLayout pull = mine.findViewById(R.id.refreshLayout);
         failedRefresh(pull);
         assertEquals("网络连接失败", toast());

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Travel tab (J18–J20) and the trip orders under Mine › 旅游订单 (J21–J26). */
+/** Travel tab and the trip orders under Mine › 旅游订单. */
 public class TravelTest extends AppTest {
 
     private static View row(AdapterView<?> list, int i) {
@@ -114,7 +114,7 @@ public class TravelTest extends AppTest {
         hotList.performItemClick(null, 2, 2);
         assertEquals("4", opened(RmjdMxActivity.class).getStringExtra("id"));
 
-        // A failed load-more adds no rows, here and on the tab (issue 19, finds 13, 36)
+        // A failed load-more adds no rows, here and on the tab
         String url = OkHttpClientUtil.baseUrl;
         OkHttpClientUtil.baseUrl = "http://localhost:1/";
         try {
@@ -128,11 +128,11 @@ public class TravelTest extends AppTest {
         }
         assertEquals(3, hotList.getAdapter().getCount());
         assertEquals(5, list.getAdapter().getCount());
-        // A refresh empties the hot strip with its list, so no stale row is left to tap (find 51)
+        // A refresh empties the hot strip with its list, so no stale row is left to tap
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(life.findViewById(R.id.refreshLayout), "mListener")).onRefresh();
         assertEquals(0, hot.getChildCount());
         waitFor(() -> list.getAdapter().getCount() == 5);
-        // The tab's view made again shows the rows it has (find 61)
+        // The tab's view made again shows the rows it has
         Fragment tab = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1);
         main.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
         main.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
@@ -200,7 +200,7 @@ public class TravelTest extends AppTest {
     public void bookingDialogAsksForADateAndAnAdult() {
         loggedIn(TENANT, TENANT_UID);
         Robolectric.buildActivity(RmjdMxActivity.class, intent(RmjdMxActivity.class, "id", "1")).create().get()
-                .findViewById(R.id.llLjyd).performClick(); // before the trip has loaded (issue 19, find 14)
+                .findViewById(R.id.llLjyd).performClick(); // before the trip has loaded
         assertNull(dialog());
         RmjdMxActivity trip = trip("1");
         trip.findViewById(R.id.llLjyd).performClick();

@@ -57,7 +57,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The jobs nothing in the app reaches (J48-J55): the wallet and its screens, the landlord-style house detail,
+ * The parts nothing in the app reaches: the wallet and its screens, the landlord-style house detail,
  * the guarantee letter and the update check, each started as its code expects, or with its caller's extras.
  */
 public class UnreachedTest extends AppTest {
@@ -84,7 +84,7 @@ public class UnreachedTest extends AppTest {
         return out;
     }
 
-    /** J48: balance, per-category figures and totals; 电费 opens its bills with order_type 2. */
+    /** Balance, per-category figures and totals; 电费 opens its bills with order_type 2. */
     @Test
     public void walletOverview() {
         QbMainActivity wallet = start(QbMainActivity.class, intent(QbMainActivity.class));
@@ -103,7 +103,7 @@ public class UnreachedTest extends AppTest {
         assertEquals(2, next.getIntExtra("order_type", 0));
     }
 
-    /** J49: 提现 opens the withdrawal screen with the balance; it has no logic of its own. */
+    /** 提现 opens the withdrawal screen with the balance; it has no logic of its own. */
     @Test
     public void withdraw() {
         Bundle b = new Bundle();
@@ -113,7 +113,7 @@ public class UnreachedTest extends AppTest {
         assertTrue(shows(tx.getWindow().getDecorView(), "提现功能暂未开放"));
     }
 
-    /** J50: this month's withdrawals with amount, house and time; the month picker loads another month. */
+    /** This month's withdrawals with amount, house and time; the month picker loads another month. */
     @Test
     public void withdrawalRecordsByMonth() throws InterruptedException {
         TxjlActivity txjl = start(TxjlActivity.class, intent(TxjlActivity.class));
@@ -153,7 +153,7 @@ public class UnreachedTest extends AppTest {
         assertEquals("网络连接失败", toast());
     }
 
-    /** J51: the tenant's bank cards. */
+    /** The tenant's bank cards. */
     @Test
     public void bankCards() {
         MyBankCardActivity cards = start(MyBankCardActivity.class, intent(MyBankCardActivity.class));
@@ -162,7 +162,7 @@ public class UnreachedTest extends AppTest {
         assertEquals("[中国工商银行  储蓄卡|6222021202000001234, 招商银行  信用卡|6225881200005678]", rows(list).toString());
     }
 
-    /** J52: 电费 bills of this month in the tabs 全部/已支付/未支付, the paid mark on the amount, and a bill's detail. */
+    /** 电费 bills of this month in the tabs 全部/已支付/未支付, the paid mark on the amount, and a bill's detail. */
     @Test
     public void billsByCategoryAndStatus() throws InterruptedException {
         Bundle b = new Bundle();
@@ -207,7 +207,7 @@ public class UnreachedTest extends AppTest {
         assertEquals(2, ((ListView) restored.get(0).getView().findViewById(R.id.listView)).getAdapter().getCount());
     }
 
-    /** J53: a rented house with a lock: rent and lock state, the masked password; 账单 opens its bills. */
+    /** A rented house with a lock: rent and lock state, the masked password; 账单 opens its bills. */
     @Test
     public void houseDetail() {
         HouseInfoActivity house = start(HouseInfoActivity.class, intent(HouseInfoActivity.class, "house_id", "1"));
@@ -222,7 +222,7 @@ public class UnreachedTest extends AppTest {
         assertEquals("1", next.getStringExtra("house_id"));
     }
 
-    /** J54: the guarantee letter's pages as images in the WebView, a rule between them. */
+    /** The guarantee letter's pages as images in the WebView, a rule between them. */
     @Test
     public void guaranteeLetter() {
         HouseBzsActivity bzs = start(HouseBzsActivity.class, intent(HouseBzsActivity.class));
@@ -259,7 +259,7 @@ public class UnreachedTest extends AppTest {
         assertTrue(panel.getSTATE() && panel.llContent.getVisibility() == View.VISIBLE);
     }
 
-    /** J55: the update dialog asks for the storage permission before it downloads. */
+    /** The update dialog asks for the storage permission before it downloads. */
     @Test
     public void updateCheck() {
         AboutUsActivity host = start(AboutUsActivity.class, intent(AboutUsActivity.class));
@@ -271,7 +271,7 @@ public class UnreachedTest extends AppTest {
         assertTrue(notice.isShowing());
     }
 
-    /** J55: UpdateManager saves to /sdcard (on a phone a link to external storage, made so here) and starts the installer. */
+    /** UpdateManager saves to /sdcard (on a phone a link to external storage, made so here) and starts the installer. */
     @Test
     public void updateDownloadsAndStartsTheInstaller() throws Exception {
         Path sdcard = Paths.get("/sdcard");

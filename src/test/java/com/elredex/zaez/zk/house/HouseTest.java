@@ -64,7 +64,7 @@ public class HouseTest extends HouseTab {
             assertTrue(dialog().isShowing() && dialog().findViewById(R.id.listView) != null);
         }
 
-        // A failed refresh stops and says so (issue 19, find 45)
+        // A failed refresh stops and says so
         RefreshLayout pull = (RefreshLayout) main.get().findViewById(R.id.ViewPager).getParent().getParent();
         waitFor(() -> !pull.isRefreshing());
         failedRefresh(pull);
