@@ -119,8 +119,8 @@ public class BackendServer {
     }
 
     /** Query and form-urlencoded body parameters; a missing key reads as "". */
-    private static P params(HttpExchange ex) throws IOException {
-        P p = new P();
+    private static Params params(HttpExchange ex) throws IOException {
+        Params p = new Params();
         String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
         String query = ex.getRequestURI().getRawQuery();
         for (String part : ((query == null ? "" : query) + "&" + body).split("&")) {
@@ -130,7 +130,7 @@ public class BackendServer {
         return p;
     }
 
-    private Map<String, Object> route(String path, P q) {
+    private Map<String, Object> route(String path, Params q) {
         JSONObject me = find("users", "id", q.s("uid"));
         String dev = q.s("device_id");
         if (me != null && !dev.isEmpty() && !me.getString("device_id").isEmpty() && !me.getString("device_id").equals(dev)) {
@@ -431,7 +431,7 @@ public class BackendServer {
         }
     }
 
-    private Map<String, Object> addTripOrder(JSONObject me, P q) {
+    private Map<String, Object> addTripOrder(JSONObject me, Params q) {
         JSONObject trip = find("trips", "id", q.s("trip_id"));
         if (trip == null) return fail("景点不存在");
         JSONObject day = trip.getJSONArray("activity_day").stream().map(d -> (JSONObject) d)
@@ -501,14 +501,14 @@ public class BackendServer {
     }
 
     /** Row field equals the request's, or the request leaves it empty; "field:param" when the names differ. */
-    private static boolean match(JSONObject r, P q, String spec) {
+    private static boolean match(JSONObject r, Params q, String spec) {
         String[] k = spec.split(":");
         String v = q.s(k[k.length - 1]);
         return v.isEmpty() || v.equals(r.getString(k[0]));
     }
 
     /** xueli / jingyan: code 1 (不限) on either side matches anything. */
-    private static boolean levelOk(JSONObject r, P q, String key) {
+    private static boolean levelOk(JSONObject r, Params q, String key) {
         String v = q.s(key), c = r.getString(key + "_code");
         return v.isEmpty() || v.equals("1") || c.equals("1") || v.equals(c);
     }
@@ -518,7 +518,7 @@ public class BackendServer {
         return l;
     }
 
-    private static List<JSONObject> page(List<JSONObject> l, P q) {
+    private static List<JSONObject> page(List<JSONObject> l, Params q) {
         long n = q.s("page_size").matches("\\d{1,6}") ? Math.max(1, Long.parseLong(q.s("page_size"))) : 10;
         long p = q.s("page").matches("\\d{1,9}") ? Math.max(1, Long.parseLong(q.s("page"))) : 1;
         int from = (int) Math.min(l.size(), (p - 1) * n);
@@ -624,7 +624,7 @@ public class BackendServer {
     }
 
     /** Request parameters. */
-    private static class P extends HashMap<String, String> {
+    private static class Params extends HashMap<String, String> {
         String s(String k) {
             String v = get(k);
             return v == null ? "" : v;
