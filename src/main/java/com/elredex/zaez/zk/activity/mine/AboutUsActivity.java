@@ -18,7 +18,7 @@ public class AboutUsActivity extends BaseActivity {
         BaseSetContentView(R.layout.activity_about_us);
         setHeadText("关于我们");
 
-        TextView teVersion = (TextView) findViewById(R.id.teVersion);
+        TextView teVersion = findViewById(R.id.teVersion);
         try {
             teVersion.setText("版本号：" + getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
         } catch (PackageManager.NameNotFoundException e) {

@@ -44,10 +44,10 @@ public class ChangePhoneActivity extends BaseActivity {
         BaseSetContentView(R.layout.activity_change_phone);
         setHeadText("更换手机号");
 
-        edPhoneNum = (EditText) findViewById(R.id.edPhoneNum);
-        edCode = (EditText) findViewById(R.id.edCode);
-        teGetCode = (TextView) findViewById(R.id.teGetCode);
-        btnConfirm = (Button) findViewById(R.id.btnConfirm);
+        edPhoneNum = findViewById(R.id.edPhoneNum);
+        edCode = findViewById(R.id.edCode);
+        teGetCode = findViewById(R.id.teGetCode);
+        btnConfirm = findViewById(R.id.btnConfirm);
 
         teGetCode.setOnClickListener(onClickListener);
         btnConfirm.setOnClickListener(onClickListener);

@@ -127,11 +127,11 @@ public class MessageActivity extends com.elredex.zaez.zk.BaseActivity {
     /**
      * 删除
      *
-     * @param s 删除的id
+     * @param id 删除的id
      */
-    private void Del(String s) {
+    private void Del(String id) {
         MyHashMap<String, String> map = new MyHashMap<>();
-        map.put("id", s);
+        map.put("id", id);
         map.put("uid", ConfigAll.getInstance().uid);
         map.put("user_type", ConfigAll.getInstance().user_type);
         map.put("device_id", ConfigAll.getInstance().device_id);

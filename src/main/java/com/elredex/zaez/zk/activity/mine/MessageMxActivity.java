@@ -43,15 +43,15 @@ public class MessageMxActivity extends com.elredex.zaez.zk.BaseActivity {
     /**
      * 获取消息详情
      */
-    private void GetInfo(String s) {
+    private void GetInfo(String id) {
         // An empty id sends no request, so the text stays blank.
-        if (s.equals(""))
+        if (id.equals(""))
             return;
         // Cleared before the request so the handler sees null when the response carries no data
         // map.
         messageInfo = null;
         MyHashMap<String, String> map = new MyHashMap<>();
-        map.put("id", s);
+        map.put("id", id);
         map.put("uid", ConfigAll.getInstance().uid);
         map.put("user_type", ConfigAll.getInstance().user_type);
         map.put("device_id", ConfigAll.getInstance().device_id);
@@ -75,9 +75,9 @@ public class MessageMxActivity extends com.elredex.zaez.zk.BaseActivity {
     /**
      * 将消息置为已读
      */
-    private void SetYidu(String s) {
+    private void SetYidu(String id) {
         MyHashMap<String, String> map = new MyHashMap<>();
-        map.put("id", s);
+        map.put("id", id);
         map.put("uid", ConfigAll.getInstance().uid);
         map.put("user_type", ConfigAll.getInstance().user_type);
         map.put("device_id", ConfigAll.getInstance().device_id);

@@ -46,19 +46,19 @@ public class AqdlActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putInt("action", 0);
         String type = SharedPreferencesGetString("aqdl_type_" + ConfigAll.getInstance().uid);
-        String str = "";
+        String typeName = "";
         if (type.equalsIgnoreCase("ssmm"))
-            str = "手势密码";
+            typeName = "手势密码";
         if (type.equalsIgnoreCase("szmm"))
-            str = "数字密码";
+            typeName = "数字密码";
         if (type.equalsIgnoreCase("zwmm"))
-            str = "指纹密码";
+            typeName = "指纹密码";
         switch (view.getId()) {
             case R.id.ReSz:
                 if (type.equalsIgnoreCase("") || type.equalsIgnoreCase("szmm"))
                     StartActivity(AqdlSzmmActivity.class, bundle);
                 else {
-                    ShowCenterMessageDialog("系统提示", "当前为" + str + "，是否更换为数字密码？", new MyDialogListener() {
+                    ShowCenterMessageDialog("系统提示", "当前为" + typeName + "，是否更换为数字密码？", new MyDialogListener() {
                         @Override
                         public void confirm(BottomDialogView dialogView) {
                             StartActivity(AqdlSzmmActivity.class, bundle);
@@ -75,7 +75,7 @@ public class AqdlActivity extends BaseActivity {
                 if (type.equalsIgnoreCase("") || type.equalsIgnoreCase("ssmm"))
                     StartActivity(AqdlSsmmActivity.class, bundle);
                 else {
-                    ShowCenterMessageDialog("系统提示", "当前为" + str + "，是否更换为手势密码？", new MyDialogListener() {
+                    ShowCenterMessageDialog("系统提示", "当前为" + typeName + "，是否更换为手势密码？", new MyDialogListener() {
                         @Override
                         public void confirm(BottomDialogView dialogView) {
                             StartActivity(AqdlSsmmActivity.class, bundle);
@@ -92,7 +92,7 @@ public class AqdlActivity extends BaseActivity {
                 if (type.equalsIgnoreCase("") || type.equalsIgnoreCase("zwmm"))
                     StartActivity(AqdlZwmmActivity.class, bundle);
                 else {
-                    ShowCenterMessageDialog("系统提示", "当前为" + str + "，是否更换指纹密码？", new MyDialogListener() {
+                    ShowCenterMessageDialog("系统提示", "当前为" + typeName + "，是否更换指纹密码？", new MyDialogListener() {
                         @Override
                         public void confirm(BottomDialogView dialogView) {
                             StartActivity(AqdlZwmmActivity.class, bundle);

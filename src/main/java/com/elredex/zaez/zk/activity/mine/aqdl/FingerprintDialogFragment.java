@@ -40,7 +40,7 @@ public class FingerprintDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fingerprint_dialog, container, false);
-        teMessage = (TextView) view.findViewById(R.id.teMessage);
+        teMessage = view.findViewById(R.id.teMessage);
         return view;
     }
 

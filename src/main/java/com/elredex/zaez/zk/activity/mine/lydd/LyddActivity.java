@@ -30,8 +30,8 @@ public class LyddActivity extends BaseActivity {
         getTeHead().setTextColor(getResources().getColor(R.color.white));
         getImaBack().setColorFilter(getResources().getColor(R.color.white));
 
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
+        TabLayout tabLayout = findViewById(R.id.tabLayout);
+        ViewPager viewPager = findViewById(R.id.viewPager);
         viewPager.setAdapter(new FragmentAdapterWithTab(getSupportFragmentManager(),
                 Arrays.<Fragment>asList(wzfFragment, yzfFragment, tkShFragment), Arrays.asList(titles)));
         // All three pages stay alive, so each fragment's views exist when its tab is selected.

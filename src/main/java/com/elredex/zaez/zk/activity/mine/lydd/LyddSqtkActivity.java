@@ -104,12 +104,12 @@ public class LyddSqtkActivity extends BaseActivity {
                     teTitle.setText(ddInfo.get("title", ""));
                     // parseInt throws on a non-numeric value; the "0" default covers only a
                     // missing key. Example: num "2", ertong_num "1" shows "2成人1儿童".
-                    int n = Integer.parseInt(ddInfo.get("num","0"));
-                    int e = Integer.parseInt(ddInfo.get("ertong_num", "0"));
-                    teCyrs.setText(n + "成人");
+                    int adults = Integer.parseInt(ddInfo.get("num","0"));
+                    int children = Integer.parseInt(ddInfo.get("ertong_num", "0"));
+                    teCyrs.setText(adults + "成人");
                     // Children are appended only when there is at least one, so an adult-only
                     // order shows just the adult count.
-                    if(e > 0) teCyrs.append(e + "儿童");
+                    if(children > 0) teCyrs.append(children + "儿童");
                     teXdsj.setText(ddInfo.get("date", ""));
                     teDdbh.setText(ddInfo.get("order_sn", ""));
                     teJe.setText("￥" + ddInfo.get("money", ""));

@@ -73,10 +73,10 @@ public class LyddTkShActivity extends BaseActivity {
                     orderInfo = JsonManage.GetMyMap(JsonManage.GetString(HttpString, "data"));
                     if(orderInfo == null) return false;
                     teTitle.setText(orderInfo.get("title", ""));
-                    int n = Integer.parseInt(orderInfo.get("num","0"));
-                    int e = Integer.parseInt(orderInfo.get("ertong_num", "0"));
-                    teCyrs.setText(n + "成人");
-                    if(e > 0) teCyrs.append(e + "儿童");
+                    int adults = Integer.parseInt(orderInfo.get("num","0"));
+                    int children = Integer.parseInt(orderInfo.get("ertong_num", "0"));
+                    teCyrs.setText(adults + "成人");
+                    if(children > 0) teCyrs.append(children + "儿童");
                     teYfje.setText("￥ " + orderInfo.get("money",""));
                     // addtime is in seconds and is multiplied to milliseconds for formatting;
                     // example: 1600000000 becomes 1600000000000.

@@ -132,7 +132,7 @@ public class LyddTkShFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.lydd_fragment_layout, container, false);
         unbinder = ButterKnife.bind(this, rootView);
         View emptyView = rootView.findViewById(R.id.llEmpty);
-        ImageView img = (ImageView)emptyView.findViewById(R.id.imageView);
+        ImageView img = emptyView.findViewById(R.id.imageView);
         img.setImageResource(R.mipmap.empty_no_tk);
         // The empty view shows while the adapter is null or has no rows, including during a
         // reload.
@@ -243,10 +243,10 @@ public class LyddTkShFragment extends Fragment {
     protected void ShowCenterMessageDialog(int position, String msg) {
         BottomDialogView.Builder builder = new BottomDialogView.Builder(getActivity());
         View view = View.inflate(getActivity(), R.layout.message_dialog, null);
-        TextView teMsg = (TextView) view.findViewById(R.id.te_title);
-        TextView teMsg2 = (TextView) view.findViewById(R.id.te_message);
-        Button btn_cancel = (Button) view.findViewById(R.id.btn_cancel);
-        Button btn_do = (Button) view.findViewById(R.id.btn_do);
+        TextView teMsg = view.findViewById(R.id.te_title);
+        TextView teMsg2 = view.findViewById(R.id.te_message);
+        Button btn_cancel = view.findViewById(R.id.btn_cancel);
+        Button btn_do = view.findViewById(R.id.btn_do);
         teMsg.setText(msg);
         teMsg2.setVisibility(View.GONE);
         btn_do.setTextColor(getResources().getColor(R.color.dialog_button_yellow));

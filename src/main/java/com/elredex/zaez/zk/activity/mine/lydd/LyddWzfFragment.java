@@ -74,7 +74,7 @@ public class LyddWzfFragment extends Fragment {
         unbinder = ButterKnife.bind(this, view);
 
         View emptyView = view.findViewById(R.id.llEmpty);
-        ImageView imageView = (ImageView) emptyView.findViewById(R.id.imageView);
+        ImageView imageView = emptyView.findViewById(R.id.imageView);
         imageView.setImageResource(R.mipmap.empty_no_lydd);
         listView.setEmptyView(emptyView);
 
@@ -347,10 +347,10 @@ public class LyddWzfFragment extends Fragment {
     protected void ShowCenterMessageDialog(int position, String title) {
         BottomDialogView.Builder builder = new BottomDialogView.Builder(getActivity());
         View contentView = View.inflate(getActivity(), R.layout.message_dialog, null);
-        TextView te_title = (TextView) contentView.findViewById(R.id.te_title);
-        TextView te_message = (TextView) contentView.findViewById(R.id.te_message);
-        Button btn_cancel = (Button) contentView.findViewById(R.id.btn_cancel);
-        Button btn_do = (Button) contentView.findViewById(R.id.btn_do);
+        TextView te_title = contentView.findViewById(R.id.te_title);
+        TextView te_message = contentView.findViewById(R.id.te_message);
+        Button btn_cancel = contentView.findViewById(R.id.btn_cancel);
+        Button btn_do = contentView.findViewById(R.id.btn_do);
 
         te_title.setText(title);
         te_message.setVisibility(View.GONE);

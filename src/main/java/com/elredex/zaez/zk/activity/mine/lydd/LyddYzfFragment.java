@@ -123,7 +123,7 @@ public class LyddYzfFragment extends Fragment{
         unbinder = ButterKnife.bind(this,view);
         
         View emptyView = view.findViewById(R.id.llEmpty);
-        ImageView imageView = (ImageView) emptyView.findViewById(R.id.imageView);
+        ImageView imageView = emptyView.findViewById(R.id.imageView);
         imageView.setImageResource(R.mipmap.empty_no_lydd);
         
         listView.setEmptyView(emptyView);
@@ -135,12 +135,12 @@ public class LyddYzfFragment extends Fragment{
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Bundle b = new Bundle();
 				b.putString("zt", "yzf");
-				// paramInt indexes DataList directly. This only holds while the ListView has no
+				// position indexes DataList directly. This only holds while the ListView has no
 				// header views.
-				b.putString("id",DataList.get(paramInt).get("id"));
+				b.putString("id",DataList.get(position).get("id"));
 				Intent intent = new Intent(getActivity(), LyddMxActivity.class);
 				intent.putExtras(b);
 				startActivity(intent);
@@ -379,9 +379,9 @@ public class LyddYzfFragment extends Fragment{
     /**
 	 * 取消预定dialog
 	 * @param position
-	 * @param str
+	 * @param message
 	 * */
-    protected void ShowCenterMessageDialog(final int position,String str) {
+    protected void ShowCenterMessageDialog(final int position,String message) {
 		
 		BottomDialogView.Builder builder = new BottomDialogView.Builder(getActivity());
 		
@@ -391,14 +391,14 @@ public class LyddYzfFragment extends Fragment{
 		view = View.inflate(getActivity(), R.layout.message_dialog, null);
 
 		//获取控件
-		TextView tTitle = (TextView) view.findViewById(R.id.te_title);
-		TextView tMessage = (TextView) view.findViewById(R.id.te_message);
+		TextView tTitle = view.findViewById(R.id.te_title);
+		TextView tMessage = view.findViewById(R.id.te_message);
 		
-		Button cancelButton = (Button) view.findViewById(R.id.btn_cancel);
-		Button doButton = (Button) view.findViewById(R.id.btn_do);
+		Button cancelButton = view.findViewById(R.id.btn_cancel);
+		Button doButton = view.findViewById(R.id.btn_do);
 
 		//设置内容
-		tTitle.setText(str);
+		tTitle.setText(message);
 		tMessage.setVisibility(View.GONE);
 		
 		doButton.setTextColor(getResources().getColor(R.color.dialog_button_yellow));

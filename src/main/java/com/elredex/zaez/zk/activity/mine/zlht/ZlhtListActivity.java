@@ -91,7 +91,7 @@ public class ZlhtListActivity extends BaseActivity {
         setHeadText("租赁协议");
         // 空数据
         View emptyView = findViewById(R.id.emptyView);
-        ImageView imageView = (ImageView) emptyView.findViewById(R.id.imageView);
+        ImageView imageView = emptyView.findViewById(R.id.imageView);
         imageView.setImageResource(R.mipmap.empty_zlxy);
         listView.setEmptyView(emptyView);
         listView.setAdapter(null);
