@@ -96,8 +96,8 @@ public class BaseActivity extends AppCompatActivity {
 
     //设置xml 且右侧图标颜色默认为黑色
     public void BaseSetContentView(int layoutResId,int backgroundColor){
-        base_layout = (RelativeLayout) findViewById(R.id.base_layout);
-        re_head = (RelativeLayout) findViewById(R.id.re_head);
+        base_layout = findViewById(R.id.base_layout);
+        re_head = findViewById(R.id.re_head);
         //浅色背景时状态栏使用深色字体
         if(
                 backgroundColor==getResources().getColor(R.color.white) ||
@@ -108,16 +108,16 @@ public class BaseActivity extends AppCompatActivity {
         }
 
         base_layout.setBackgroundColor(backgroundColor);
-        llBack = (LinearLayout) findViewById(R.id.ll_back);
-        imaBack = (ImageView) findViewById(R.id.ima_back);
+        llBack = findViewById(R.id.ll_back);
+        imaBack = findViewById(R.id.ima_back);
         imaBack.setColorFilter(getResources().getColor(R.color.black));
-        teHead = (TextView) findViewById(R.id.te_head);
-        te_function = (TextView) findViewById(R.id.te_function);
-        te_function2 = (TextView) findViewById(R.id.te_function2);
-        imaMx = (ImageView) findViewById(R.id.ima_mx);
+        teHead = findViewById(R.id.te_head);
+        te_function = findViewById(R.id.te_function);
+        te_function2 = findViewById(R.id.te_function2);
+        imaMx = findViewById(R.id.ima_mx);
         imaMx.setColorFilter(getResources().getColor(R.color.black));
-        teMxsl = (TextView) findViewById(R.id.te_mxsl);
-        llContent = (LinearLayout) findViewById(R.id.ll_content);
+        teMxsl = findViewById(R.id.te_mxsl);
+        llContent = findViewById(R.id.ll_content);
 
         llBack.setOnClickListener(onClickListener);
 
@@ -254,23 +254,23 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     //中间显示  可以传图片
-    public void ShowCenterToastWithImage(String text,int rightoerror) {
-        ShowCenterToastWithImage(text,rightoerror,2000);
+    public void ShowCenterToastWithImage(String text,int rightOrError) {
+        ShowCenterToastWithImage(text,rightOrError,2000);
     }
 
     private Toast CenterToastWithImage;
 
     //中间显示  可以传图片
-    public void ShowCenterToastWithImage(String text,int rightoerror,int howlone) {
+    public void ShowCenterToastWithImage(String text,int rightOrError,int duration) {
         View toastView = LayoutInflater.from(this).inflate(R.layout.view_center_toast_with_image, null);
-        LinearLayout ll_toast = (LinearLayout) toastView.findViewById(R.id.ll_toast);
+        LinearLayout ll_toast = toastView.findViewById(R.id.ll_toast);
         ll_toast.setLayoutParams(new LinearLayout.LayoutParams((int) (screenWidth*0.8),
                 LinearLayout.LayoutParams.WRAP_CONTENT));
-        ImageView imageView = (ImageView) toastView.findViewById(R.id.imageView);
+        ImageView imageView = toastView.findViewById(R.id.imageView);
         // 提示框标题
-        TextView textView = (TextView) toastView.findViewById(R.id.textView);
+        TextView textView = toastView.findViewById(R.id.textView);
         textView.setText(text);
-        if(rightoerror==1){
+        if(rightOrError==1){
             imageView.setImageResource(R.mipmap.correct_round);
         }else{
             imageView.setImageResource(R.mipmap.error_round);
@@ -281,7 +281,7 @@ public class BaseActivity extends AppCompatActivity {
         CenterToastWithImage = new Toast(this);
         CenterToastWithImage.setView(toastView);
         //显示时间(毫秒): 超过2000毫秒用长提示, 否则短提示
-        CenterToastWithImage.setDuration(howlone > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
+        CenterToastWithImage.setDuration(duration > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
         //设置起始位置
         CenterToastWithImage.setGravity(Gravity.CENTER, 0, 0);
         CenterToastWithImage.show();
@@ -297,17 +297,17 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     //中间显示  不传递图片
-    public void ShowCenterToastString(String content,int howlone) {
+    public void ShowCenterToastString(String content,int duration) {
         if(content.equalsIgnoreCase("")){
             return;
         }
         View toastView = LayoutInflater.from(this).inflate(R.layout.view_center_toast_with_image, null);
-        LinearLayout ll_toast = (LinearLayout) toastView.findViewById(R.id.ll_toast);
+        LinearLayout ll_toast = toastView.findViewById(R.id.ll_toast);
         ll_toast.setLayoutParams(new LinearLayout.LayoutParams((int) (screenWidth*0.8),
                 LinearLayout.LayoutParams.WRAP_CONTENT));
-        ImageView imageView = (ImageView) toastView.findViewById(R.id.imageView);
+        ImageView imageView = toastView.findViewById(R.id.imageView);
         // 提示框标题
-        TextView textView = (TextView) toastView.findViewById(R.id.textView);
+        TextView textView = toastView.findViewById(R.id.textView);
         textView.setText(content);
         imageView.setVisibility(View.GONE);
         if(CenterToastString != null){
@@ -316,7 +316,7 @@ public class BaseActivity extends AppCompatActivity {
         CenterToastString = new Toast(this);
         CenterToastString.setView(toastView);
         //显示时间(毫秒): 超过2000毫秒用长提示, 否则短提示
-        CenterToastString.setDuration(howlone > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
+        CenterToastString.setDuration(duration > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
         //设置起始位置
         CenterToastString.setGravity(Gravity.CENTER, 0, 0);
         CenterToastString.show();
@@ -329,10 +329,10 @@ public class BaseActivity extends AppCompatActivity {
     protected void ShowCenterMessageDialog(String Title, String Message,MyDialogListener listener){
         BottomDialogView.Builder builder = new BottomDialogView.Builder(this);
         View viewDialog = View.inflate(this, R.layout.message_dialog,null);
-        TextView te_title = (TextView) viewDialog.findViewById(R.id.te_title);
-        TextView te_message = (TextView) viewDialog.findViewById(R.id.te_message);
-        Button btn_cancel = (Button) viewDialog.findViewById(R.id.btn_cancel);
-        Button btn_do = (Button) viewDialog.findViewById(R.id.btn_do);
+        TextView te_title = viewDialog.findViewById(R.id.te_title);
+        TextView te_message = viewDialog.findViewById(R.id.te_message);
+        Button btn_cancel = viewDialog.findViewById(R.id.btn_cancel);
+        Button btn_do = viewDialog.findViewById(R.id.btn_do);
         te_title.setText(Title);
         te_message.setText(Message);
         BottomDialogView dialog = builder.view(viewDialog).WindowMode(builder.MODE_WAPPCONTENT).GravityMode(builder.GRAVITY_CENTER).WindowWidth((int) (screenWidth*0.8)).build();

@@ -89,10 +89,10 @@ public class LoginActivity extends BaseActivity {
     private void ShowMessageDialog() {
         BottomDialogView.Builder builder = new BottomDialogView.Builder(this);
         View contentView = View.inflate(this, R.layout.system_message_layout, null);
-        Button btnConfirm = (Button) contentView.findViewById(R.id.btnConfirm);
-        TextView btnExit = (TextView) contentView.findViewById(R.id.btnExit);
-        TextView teMsg = (TextView) contentView.findViewById(R.id.teMsg);
-        TextView teXy = (TextView) contentView.findViewById(R.id.teXy);
+        Button btnConfirm = contentView.findViewById(R.id.btnConfirm);
+        TextView btnExit = contentView.findViewById(R.id.btnExit);
+        TextView teMsg = contentView.findViewById(R.id.teMsg);
+        TextView teXy = contentView.findViewById(R.id.teXy);
         teMsg.setText(sysMsg);
         // The dialog cannot be dismissed by tapping outside or pressing back, so the user must
         // choose confirm or exit.
@@ -134,11 +134,11 @@ public class LoginActivity extends BaseActivity {
                     }
                     // Both fields have already been checked as non-empty, so "mobile" and "yzm"
                     // are never blank here.
-                    MyHashMap<String, String> Parmas = new MyHashMap<>();
-                    Parmas.put("mobile", edPhoneNum.getText().toString());
-                    Parmas.put("yzm", edCode.getText().toString());
-                    Parmas.put("device_id", ConfigAll.getInstance().device_id);
-                    OkHttpClientUtil.getInstance().postDataAsync(LoginActivity.this, "正在登录...", "common/login.html", Parmas, new OkHttpClientUtil.MyNetCall() {
+                    MyHashMap<String, String> params = new MyHashMap<>();
+                    params.put("mobile", edPhoneNum.getText().toString());
+                    params.put("yzm", edCode.getText().toString());
+                    params.put("device_id", ConfigAll.getInstance().device_id);
+                    OkHttpClientUtil.getInstance().postDataAsync(LoginActivity.this, "正在登录...", "common/login.html", params, new OkHttpClientUtil.MyNetCall() {
                         @Override
                         public void success(Call call, String response) throws IOException {
                             // The reply is stored in a shared field before posting, and the

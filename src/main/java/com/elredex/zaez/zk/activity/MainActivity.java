@@ -104,8 +104,8 @@ public class MainActivity extends BaseActivity {
     private void ShowAqdlDialog() {
         BottomDialogView.Builder builder = new BottomDialogView.Builder(this);
         View view = View.inflate(this, R.layout.check_aqdl_dialog, null);
-        TextView hlText = (TextView) view.findViewById(R.id.teHl);
-        TextView qwText = (TextView) view.findViewById(R.id.teQw);
+        TextView hlText = view.findViewById(R.id.teHl);
+        TextView qwText = view.findViewById(R.id.teQw);
         AqdlDialog = builder.view(view).WindowMode(builder.MODE_WAPPCONTENT).GravityMode(builder.GRAVITY_CENTER)
                 .WindowWidth((int) (screenWidth * 0.8)).Cancelable(false).BackCancelable(false)
                 .build();
@@ -155,8 +155,8 @@ public class MainActivity extends BaseActivity {
                 // The tag holds the tab index that the select and unselect listeners read back to
                 // choose title and icon.
                 v.setTag(i);
-                TextView tabTextView = (TextView) v.findViewById(R.id.tab_textView);
-                ImageView tabImageView = (ImageView) v.findViewById(R.id.tab_imageView);
+                TextView tabTextView = v.findViewById(R.id.tab_textView);
+                ImageView tabImageView = v.findViewById(R.id.tab_imageView);
                 tabTextView.setText(titleList.get(i));
                 tabImageView.setImageResource(titleImageNormal.get(i));
                 // Tab 2 hides its own text and icon; the separate houseIma view stands in for it
@@ -187,8 +187,8 @@ public class MainActivity extends BaseActivity {
                     tab.setCustomView(R.layout.tab_item);
                 }
                 int position = (int) view.getTag();
-                TextView tabTextView = (TextView) tab.getCustomView().findViewById(R.id.tab_textView);
-                ImageView tabImageView = (ImageView) tab.getCustomView().findViewById(R.id.tab_imageView);
+                TextView tabTextView = tab.getCustomView().findViewById(R.id.tab_textView);
+                ImageView tabImageView = tab.getCustomView().findViewById(R.id.tab_imageView);
                 //当tab被选中的时候，改变tab字体颜色，style
                 tabTextView.setTypeface(Typeface.DEFAULT_BOLD);
                 tabTextView.setTextColor(getResources().getColor(R.color.tab_select));
@@ -207,8 +207,8 @@ public class MainActivity extends BaseActivity {
                     tab.setCustomView(R.layout.tab_item);
                 }
                 int position = (int) tabView.getTag();
-                TextView tabTextView = (TextView) tab.getCustomView().findViewById(R.id.tab_textView);
-                ImageView tabImageView = (ImageView) tab.getCustomView().findViewById(R.id.tab_imageView);
+                TextView tabTextView = tab.getCustomView().findViewById(R.id.tab_textView);
+                ImageView tabImageView = tab.getCustomView().findViewById(R.id.tab_imageView);
                 tabTextView.setTypeface(Typeface.DEFAULT);
                 //当tab没有被选中的时候，恢复普通图片和去除textView的style
                 tabTextView.setTextColor(getResources().getColor(R.color.color_text_main));

@@ -200,11 +200,11 @@ public class RegisterActivity extends BaseActivity {
                     return;
                 }
 
-                MyHashMap<String, String> MapR = new MyHashMap<>();
-                MapR.put("mobile", edPhoneNum.getText().toString());
-                MapR.put("yzm", edCode.getText().toString());
-                MapR.put("utype", ConfigAll.getInstance().user_type);
-                OkHttpClientUtil.getInstance().postDataAsync("common/register.html", MapR, new OkHttpClientUtil.MyNetCall() {
+                MyHashMap<String, String> params = new MyHashMap<>();
+                params.put("mobile", edPhoneNum.getText().toString());
+                params.put("yzm", edCode.getText().toString());
+                params.put("utype", ConfigAll.getInstance().user_type);
+                OkHttpClientUtil.getInstance().postDataAsync("common/register.html", params, new OkHttpClientUtil.MyNetCall() {
                     @Override
                     public void success(Call call, String response) throws IOException {
                         HttpString = response;

@@ -239,9 +239,9 @@ public class SmrzActivity extends BaseActivity {
 
         View view = View.inflate(SmrzActivity.this, R.layout.activity_smrz_select_dialog, null);
 
-        TextView tvDz = (TextView) view.findViewById(R.id.teDz);
-        RzImage dismissImage = (RzImage) view.findViewById(R.id.imaDismiss);
-        listView = (ListView) view.findViewById(R.id.listView);
+        TextView tvDz = view.findViewById(R.id.teDz);
+        RzImage dismissImage = view.findViewById(R.id.imaDismiss);
+        listView = view.findViewById(R.id.listView);
 
         final BottomDialogView dialog = builder.view(view)
                 .WindowMode(builder.MODE_WAPPCONTENT)

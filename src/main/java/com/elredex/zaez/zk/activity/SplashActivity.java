@@ -153,21 +153,21 @@ public class SplashActivity extends BaseActivity {
                     JSONArray array=jsonArray.getJSONArray(i);
                     if(array!=null&&array.length()>0)
                     {
-                        ArrayList<MyHashMap<String,String>> aa=new ArrayList<>();
+                        ArrayList<MyHashMap<String,String>> rows=new ArrayList<>();
                         for (int j=0;j<array.length();j++)
                         {
                             org.json.JSONObject jsonObject=array.getJSONObject(j);
-                            MyHashMap<String,String> ss=new MyHashMap<>();
-                            Iterator<String> temp=jsonObject.keys();
-                            while (temp.hasNext())
+                            MyHashMap<String,String> row=new MyHashMap<>();
+                            Iterator<String> keys=jsonObject.keys();
+                            while (keys.hasNext())
                             {
-                                String key=temp.next();
+                                String key=keys.next();
                                 String value=jsonObject.getString(key).trim().replace("\"","\\\"");
-                                ss.put(key,value);
+                                row.put(key,value);
                             }
-                            aa.add(ss);
+                            rows.add(row);
                         }
-                        DataTemp.add(aa);
+                        DataTemp.add(rows);
                     }
                 }
             }

@@ -120,7 +120,7 @@ public class UpdateManager {
                 // 给下载对话框增加进度条
                 builder.setTitle(null);
                 View v = LayoutInflater.from(mContext).inflate(R.layout.progress, null);
-                mProgress = (ProgressBar) v.findViewById(R.id.progress);
+                mProgress = v.findViewById(R.id.progress);
                 textProgress=v.findViewById(R.id.textProgress);
                 teCount=v.findViewById(R.id.teCount);
                 textPercent=v.findViewById(R.id.textPercent);
@@ -135,8 +135,7 @@ public class UpdateManager {
         }
         public double Dec1(double value){
         DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
-        double DecimaToString=Double.parseDouble(df.format(value));
-        return DecimaToString;
+        return Double.parseDouble(df.format(value));
         }
         /**
          * 下载apk线程
@@ -236,9 +235,9 @@ public class UpdateManager {
                     case DOWN_UPDATE:
                         mProgress.setProgress(progress);
                         textPercent.setText(progress+" %");
-                        String[] ss = progressInfo.split("/");
-                        textProgress.setText(ss[0]);
-                        teCount.setText(ss[1]);
+                        String[] sizes = progressInfo.split("/");
+                        textProgress.setText(sizes[0]);
+                        teCount.setText(sizes[1]);
                         break;
                     case DOWN_OVER:
                         installApk();

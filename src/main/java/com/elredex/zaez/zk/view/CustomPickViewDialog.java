@@ -104,13 +104,13 @@ public class CustomPickViewDialog extends Dialog implements View.OnClickListener
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         win.setAttributes(params);
-        te_title = (TextView) findViewById(R.id.te_title);
+        te_title = findViewById(R.id.te_title);
         te_title.setText(title);
-        ima_dismiss = (ImageView) findViewById(R.id.ima_dismiss);
-        te_done = (TextView) findViewById(R.id.te_done);
+        ima_dismiss = findViewById(R.id.ima_dismiss);
+        te_done = findViewById(R.id.te_done);
         ima_dismiss.setOnClickListener(this);
         te_done.setOnClickListener(this);
-        pickerscrlllview = (PickerScrollView) findViewById(R.id.pickerscrlllview);
+        pickerscrlllview = findViewById(R.id.pickerscrlllview);
         initData();
     }
 
@@ -122,7 +122,7 @@ public class CustomPickViewDialog extends Dialog implements View.OnClickListener
             if (list.get(i).getShowId().equals(pickId)) {
                 pickerscrlllview.setSelected(i);
                 id = list.get(i).getShowId();
-                name = list.get(i).getShowConetnt();
+                name = list.get(i).getShowContent();
             }
 
         }
@@ -133,9 +133,9 @@ public class CustomPickViewDialog extends Dialog implements View.OnClickListener
 
         @Override
         public void onSelect(Pickers pickers) {
-            System.out.println("选择id：" + pickers.getShowId() + "--Value：" + pickers.getShowConetnt());
+            System.out.println("选择id：" + pickers.getShowId() + "--Value：" + pickers.getShowContent());
             id = pickers.getShowId();
-            name = pickers.getShowConetnt();
+            name = pickers.getShowContent();
         }
     };
 

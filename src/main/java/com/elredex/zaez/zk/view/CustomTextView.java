@@ -97,10 +97,10 @@ public class CustomTextView extends AppCompatTextView implements View.OnClickLis
     @Override
     public void onClick(View v) {
         // 100 works as the expanded marker; an XML maxLines of 100 would never toggle.
-        int MAx = (Integer) this.getTag();
+        int maxLines = (Integer) this.getTag();
         TextView textView = (TextView) v;
         if (textView.getMaxLines() == 100) {
-            textView.setMaxLines(MAx);
+            textView.setMaxLines(maxLines);
             textView.setText(getText().toString());
         } else {
             textView.setMaxLines(100);

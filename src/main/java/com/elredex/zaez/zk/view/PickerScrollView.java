@@ -92,7 +92,7 @@ public class PickerScrollView extends View {
             paint.setTextSize(minTextSize + (maxTextSize - minTextSize) * scale);
             paint.setAlpha((int) (80 + 175 * scale));
             Paint.FontMetrics fm = paint.getFontMetrics();
-            canvas.drawText(dataList.get(i).getShowConetnt(), getWidth() / 2f, y - (fm.bottom + fm.top) / 2, paint);
+            canvas.drawText(dataList.get(i).getShowContent(), getWidth() / 2f, y - (fm.bottom + fm.top) / 2, paint);
         }
     }
 
