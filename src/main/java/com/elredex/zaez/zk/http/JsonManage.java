@@ -51,7 +51,7 @@ public class JsonManage {
                     MyHashMap<String, String> map = new MyHashMap<String, String>();
                     Iterator<String> iterator = jsonsubobject.keys();// 还可以这样循环，key可以作为map中的key
                     while (iterator.hasNext()) {
-                        String strKey = (String) iterator.next();
+                        String strKey = iterator.next();
                         String strValue = jsonsubobject.getString(strKey);
                         strValue=strValue.trim();
                         strValue=strValue.replace("\"", "\\\"");
@@ -92,7 +92,7 @@ public class JsonManage {
             Iterator<String> iterator = json.keys();//还可以这样循环，key可以作为map中的key
             while(iterator.hasNext())
             {
-                String strKey=(String) iterator.next();
+                String strKey=iterator.next();
                 String strValue = json.getString(strKey);
                 strValue=strValue.trim();
                 strValue=strValue.replace("\"", "\\\"");
