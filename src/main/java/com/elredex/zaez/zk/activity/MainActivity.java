@@ -282,10 +282,8 @@ public class MainActivity extends BaseActivity {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         MyLog.e("getKeyCode",""+event.getKeyCode());
-        // Matches KeyEvent.KEYCODE_BACK; only ACTION_DOWN is counted, so a single press is not
-        // seen twice through its UP event.
-        final int KEYCODE_BACK = 4;
-        if (event.getKeyCode() == KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
+        // Only ACTION_DOWN is counted, so a single press is not seen twice through its UP event.
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             long secondTime = System.currentTimeMillis();
             // Example: presses at 1000 ms and 1500 ms are 500 ms apart, so the second exits; at
             // 1000 and 2000 it only shows the toast again.

@@ -164,9 +164,7 @@ public class UpdateManager {
                                 if (!file.exists()) {
                                         file.mkdir();
                                 }
-                                String apkFile = saveFileName;
-                                File ApkFile = new File(apkFile);
-                                FileOutputStream fos = new FileOutputStream(ApkFile);
+                                FileOutputStream fos = new FileOutputStream(new File(saveFileName));
                                 int count = 0;
                                 byte buf[] = new byte[1024];
                                 do {

@@ -27,7 +27,7 @@ public class CustomPickViewDialog extends Dialog implements View.OnClickListener
     private PickerScrollView pickerscrlllview;
     private ArrayList<Pickers> list;
 
-    private int MyHandler = -1;
+    private int resultWhat = -1;
     private String pickId = "";
     private String title = "";
     private String id;
@@ -44,7 +44,7 @@ public class CustomPickViewDialog extends Dialog implements View.OnClickListener
         this.handler = handler;
         list = pickers;
         title = "";
-        MyHandler = -1;
+        resultWhat = -1;
         pickId = "";
     }
 
@@ -54,22 +54,22 @@ public class CustomPickViewDialog extends Dialog implements View.OnClickListener
         this.handler = handler;
         list = pickers;
         this.title = title;
-        MyHandler = -1;
+        resultWhat = -1;
         pickId = "";
 
     }
 
     /**
-     * MyHandler is the message code sent on Done, with -1 meaning use PICKVIEW_RESULT. id is the
+     * resultWhat is the message code sent on Done, with -1 meaning use PICKVIEW_RESULT. id is the
      * showId to preselect.
      */
-    public CustomPickViewDialog(Context context, Handler handler, ArrayList<Pickers> pickers, String title, int MyHandler, String id) {
+    public CustomPickViewDialog(Context context, Handler handler, ArrayList<Pickers> pickers, String title, int resultWhat, String id) {
         super(context, R.style.MyDialog);
         this.context = context;
         this.handler = handler;
         list = pickers;
         this.title = title;
-        this.MyHandler = MyHandler;
+        this.resultWhat = resultWhat;
         pickId = id;
     }
 
@@ -149,8 +149,8 @@ public class CustomPickViewDialog extends Dialog implements View.OnClickListener
             case R.id.te_done:
                 // The message carries no data; the receiver must call back into this dialog for id
                 // and name before it is discarded.
-                if (MyHandler != -1) {
-                    handler.sendEmptyMessage(MyHandler);
+                if (resultWhat != -1) {
+                    handler.sendEmptyMessage(resultWhat);
                 } else {
                     handler.sendEmptyMessage(PICKVIEW_RESULT);
                 }
