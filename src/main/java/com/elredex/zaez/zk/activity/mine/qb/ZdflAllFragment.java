@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,10 +38,8 @@ import okhttp3.Call;
  * Lists one order type's bills for a chosen month and opens a detail screen for the tapped row;
  * order_type picks which bills the server returns.
  */
-public class ZdflAllFragment extends Fragment {
+public class ZdflAllFragment extends ZdflTabFragment {
     private final int GetOrder = 100;
-    private String title;
-    private int order_type;
 
     @BindView(R.id.listView)
     ListView listView;
@@ -77,22 +74,8 @@ public class ZdflAllFragment extends Fragment {
     public ZdflAllFragment() {
     }
 
-    /**
-     * Keeps title and order_type in the arguments, so a fragment the system restores through the
-     * no-argument constructor has them too.
-     */
     public ZdflAllFragment(String title, int order_type) {
-        Bundle args = new Bundle();
-        args.putString("title", title);
-        args.putInt("order_type", order_type);
-        setArguments(args);
-    }
-
-    @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        title = getArguments().getString("title");
-        order_type = getArguments().getInt("order_type");
+        super(title, order_type);
     }
 
     private Unbinder unbinder;

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +38,7 @@ import okhttp3.Call;
  * the header picks another year and month, and tapping a row opens ZdflMxActivity with that row's
  * map and this fragment's title.
  */
-public class ZdflYzfFragment extends Fragment {
+public class ZdflYzfFragment extends ZdflTabFragment {
 
     @BindView(R.id.listView)
     ListView listView;
@@ -49,29 +48,13 @@ public class ZdflYzfFragment extends Fragment {
     LinearLayout llHead;
     Unbinder unbinder;
 
-    private int order_type;
-    private String title;
     private String str_date = "";
 
     public ZdflYzfFragment() {
     }
 
-    /**
-     * Keeps title and order_type in the arguments, so a fragment the system restores through the
-     * no-argument constructor has them too.
-     */
     public ZdflYzfFragment(String title, int order_type) {
-        Bundle args = new Bundle();
-        args.putString("title", title);
-        args.putInt("order_type", order_type);
-        setArguments(args);
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        title = getArguments().getString("title");
-        order_type = getArguments().getInt("order_type");
+        super(title, order_type);
     }
 
     @Override
