@@ -88,7 +88,7 @@ public class UnreachedTest extends AppTest {
     @Test
     public void walletOverview() {
         QbMainActivity wallet = start(QbMainActivity.class, intent(QbMainActivity.class));
-        waitFor(() -> !text(wallet, R.id.teJe).equals("0") && !text(wallet, R.id.tePay).isEmpty()); // the layout shows "0" until the balance arrives
+        waitFor(() -> !text(wallet, R.id.teJe).equals("0") && !text(wallet, R.id.tePay).equals("0")); // the layout shows "0" until each reply arrives
         assertEquals("1250.00", text(wallet, R.id.teJe));
         assertEquals("6800.00|订单数：3|4300.00|订单数：2|2500.00|订单数：1", String.join("|", text(wallet, R.id.teYsjeFz),
                 text(wallet, R.id.teYsjeDdsFz), text(wallet, R.id.teYzfFz), text(wallet, R.id.teYzfDdsFz),
